@@ -1,0 +1,19 @@
+package com.dalmeza.sdk.account.ui;
+
+import android.content.DialogInterface;
+
+/**
+* 忽略
+*/
+final class CancelClickListener implements DialogInterface.OnClickListener {
+
+    final FindPasswordHandler autoLoginActivity;
+
+    CancelClickListener(FindPasswordHandler a) {
+        autoLoginActivity = a;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalmeza.sdk.account.ui;
+
+import com.dalmeza.sdk.account.engine.ObtainData;
+
+/**
+* 找回密码线程
+*/
+final class FindPasswordThread extends Thread {
+
+	final FindPasswordActivity findPasswordActivity;
+	
+	FindPasswordThread(FindPasswordActivity f){
+		findPasswordActivity = f;
+	}
+
+	public final void run() {
+		
+		try {
+			findPasswordActivity.extraText = ObtainData.resetPassword(findPasswordActivity.mContext, 
+				   												 	  findPasswordActivity.username, 
+											                          findPasswordActivity.securityCode, 
+											                          findPasswordActivity.seed);
+			findPasswordActivity.uiHandler.sendEmptyMessage(7);
+		} catch (Exception e) {
+			findPasswordActivity.uiHandler.sendEmptyMessage(9);
+			e.printStackTrace();
+		}
+	}
+		
+	
+}

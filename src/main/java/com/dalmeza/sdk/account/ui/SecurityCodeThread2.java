@@ -1,0 +1,32 @@
+package com.dalmeza.sdk.account.ui;
+
+import android.os.Message;
+
+import com.dalmeza.sdk.account.engine.ObtainData;
+import com.dalmeza.sdk.domain.Result;
+
+/**
+* 取验证码。
+*
+*/
+final class SecurityCodeThread2 extends Thread {
+
+	final LoginActivity loginActivity;
+	
+	SecurityCodeThread2(LoginActivity l){
+		loginActivity = l;
+	}
+
+	public final void run() {
+		try {
+			Result result = ObtainData.getLoginCode(loginActivity.phone);
+			Message msg = new Message();
+			msg.obj = result;
+			msg.what = 5;
+			loginActivity.handler.sendMessage(msg);
+		} catch (Exception e) {
+			loginActivity.handler.sendEmptyMessage(11);
+			e.printStackTrace();
+		}
+	}
+}

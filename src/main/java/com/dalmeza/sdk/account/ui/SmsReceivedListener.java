@@ -1,0 +1,20 @@
+package com.dalmeza.sdk.account.ui;
+
+import com.dalmeza.sdk.receiver.AuthNumReceiver.MessageListener;
+
+/**
+* 短信接收回调
+*/
+final class SmsReceivedListener implements MessageListener {
+
+	final FindPasswordActivity findPasswordActivity;
+	
+	SmsReceivedListener(FindPasswordActivity f){
+		findPasswordActivity = f;
+	}
+
+	@Override
+	public final void onReceived(String message) {
+		findPasswordActivity.securityInput.setText(message);
+	}
+}

@@ -1,0 +1,20 @@
+package com.dalmeza.sdk.account.ui;
+
+import com.dalmeza.sdk.receiver.AuthNumReceiver.MessageListener;
+
+/**
+* 登录界面短信接收回调。
+*/
+final class SmsReceivedListener2 implements MessageListener {
+
+	final LoginActivity loginActivity;
+	
+	SmsReceivedListener2(LoginActivity l){
+		loginActivity = l;
+	}
+
+	@Override
+	public final void onReceived(String message) {
+		loginActivity.securityEdit.setText(message);
+	}
+}

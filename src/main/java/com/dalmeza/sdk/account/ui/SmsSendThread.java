@@ -1,0 +1,32 @@
+package com.dalmeza.sdk.account.ui;
+
+import android.os.CountDownTimer;
+
+import com.dalmeza.sdk.account.widget.LoadingDialog;
+
+final class SmsSendThread extends CountDownTimer {
+
+	final LoginActivity loginActivity;
+	
+	private long totalMillis = 30000;
+
+	public SmsSendThread(LoginActivity l) {
+		super(30000, 1000);
+		loginActivity = l;
+		loginActivity.loadingDialog = new LoadingDialog(loginActivity.mContext);
+		loginActivity.loadingDialog.setLoadText("正在注册...");
+		loginActivity.loadingDialog.setMax(30);
+		loginActivity.loadingDialog.setCancelable(false);
+		loginActivity.loadingDialog.show();
+	}
+
+	@Override
+	public final void onFinish() {
+		loginActivity.loadingDialog.dismiss();
+	}
+
+	@Override
+	public final void onTick(long millisUntilFinished) {
+		loginActivity.loadingDialog.setProgress((int) ((totalMillis - millisUntilFinished) / 1000));
+	}
+}

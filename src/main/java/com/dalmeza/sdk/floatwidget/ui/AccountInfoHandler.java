@@ -1,0 +1,76 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.squareup.picasso.Picasso;
+import com.dalmeza.sdk.base.AgentApp;
+import com.dalmeza.sdk.utils.ResourceUtil;
+
+import java.math.BigDecimal;
+
+/**
+ * Gets account load results for AccountManageActivity. Code 2 means a network error and closes the
+ * screen. Code 1 fills in the account views.
+ */
+final class AccountInfoHandler extends Handler {
+	final AccountManageActivity activity;
+
+	AccountInfoHandler(AccountManageActivity accountmanageactivity) {
+		super();
+		activity = accountmanageactivity;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		default:
+			break;
+		case 2: // '\002'
+			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", 0).show();
+			activity.finish();
+			break;
+		case 1: // '\001'
+			// When there is no nickname, the user name is shown alone and the id line is left
+			// empty.
+			if("".equals(AgentApp.mUser.nick) || AgentApp.mUser.nick == null){
+				activity.accountNameView.setText(AgentApp.mUser.userName);
+				activity.accountIdView.setText("");
+			}else{
+				activity.accountNameView.setText(AgentApp.mUser.nick);
+				activity.accountIdView.setText("("+ AgentApp.mUser.userName+")");
+			}
+			
+
+			// Money is stored in cents. 1500 shows as "15", and 1234 shows as "12.34" via half-up
+			// rounding to 2 places.
+			long moneyValue = Long.valueOf(AgentApp.mUser.money);
+			if(moneyValue % 100 == 0)
+				activity.yayabiMoneyView.setText(moneyValue/100+"");
+			else{
+				BigDecimal op = new BigDecimal(moneyValue);
+				BigDecimal b2 = new BigDecimal(100);
+				BigDecimal b3 = op.divide(b2, 2, BigDecimal.ROUND_HALF_UP);
+				activity.yayabiMoneyView.setText(b3.toString());
+			}
+			
+			activity.loginTimeView.setText("最后登录\n" + AgentApp.mUser.lasttime);
+
+			// A null icon is not "", so Picasso would be called with null.
+			if(!"".equals(AgentApp.mUser.icon)){
+				Picasso.with(activity.mContext).load(AgentApp.mUser.icon).
+				placeholder(ResourceUtil.getDrawableId(activity.mContext, "noavatar_big")).into(activity.accountIcon);
+			}
+			
+			// Tells the fragment on tab 1 to refresh once the account data has arrived.
+			if(activity.startTab==1){
+				Intent intent = new Intent("fragmentupdater");
+				activity.mContext.sendBroadcast(intent);
+			}
+			
+			break;
+		}
+	}
+}

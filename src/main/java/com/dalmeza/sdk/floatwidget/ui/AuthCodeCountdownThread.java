@@ -1,0 +1,24 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+final class AuthCodeCountdownThread extends Thread {
+	final ModifyPhoneActivity activity;
+
+	AuthCodeCountdownThread(ModifyPhoneActivity modifyphoneactivity) {
+		super();
+		activity = modifyphoneactivity;
+	}
+
+	@Override
+	public final void run() {
+		// Polls once a second and keeps posting code 5 until the auth code field is non-empty.
+		// Only text from the handler stops it.
+		while (activity.authCodeEdit.getText().toString().trim().length() == 0) {
+			try {
+				Thread.sleep(1000L);
+			} catch (InterruptedException interruptedexception) {
+				interruptedexception.printStackTrace();
+			}
+			activity.handler.sendEmptyMessage(5);
+		}
+	}
+}

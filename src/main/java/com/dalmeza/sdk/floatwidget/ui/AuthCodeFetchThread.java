@@ -1,0 +1,29 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+import android.os.Message;
+
+import com.dalmeza.sdk.account.engine.ObtainData;
+import com.dalmeza.sdk.base.AgentApp;
+
+final class AuthCodeFetchThread extends Thread {
+	final ModifyPhoneActivity activity;
+
+	AuthCodeFetchThread(ModifyPhoneActivity modifyphoneactivity) {
+		super();
+		activity = modifyphoneactivity;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// On an exception no message is sent and the progress dialog stays up.
+			String authInfo = ObtainData.getAuthCode(AgentApp.mUser.userName);
+			Message message = new Message();
+			message.what = 3;
+			message.obj = authInfo;
+			activity.handler.sendMessage(message);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+}

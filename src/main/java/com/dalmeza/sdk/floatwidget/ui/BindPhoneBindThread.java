@@ -1,0 +1,28 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+import com.dalmeza.sdk.base.AgentApp;
+import com.dalmeza.sdk.floatwidget.engine.ObtainData;
+
+/**
+ * Binds the phone number using the code it was given, then posts message 4 for the handler to
+ * report.
+ */
+final class BindPhoneBindThread extends Thread {
+
+	private final String phoneCode;
+	final BindPhoneActivity activity;
+
+	BindPhoneBindThread(BindPhoneActivity activity, final String phoneCode) {
+		this.activity = activity;
+		this.phoneCode = phoneCode;
+	}
+	public final void run() {
+		try {
+			activity.result = ObtainData.bindPhone(activity.mContext, AgentApp.mUser,activity.phone, phoneCode);
+			activity.handler.sendEmptyMessage(4);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dalmeza.sdk.utils.CodeCountDown;
+
+/**
+ * Message 6 means the SMS was sent, 4 means the bind completed, and 3 only dismisses the dialog.
+ */
+final class BindPhoneHandler extends Handler {
+
+	final BindPhoneActivity activity;
+
+	BindPhoneHandler(BindPhoneActivity activity) {
+		this.activity = activity;
+	}
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		case 3:
+			activity.mpDialog.dismiss();
+			if (activity.result.success == 0) {
+			}
+			break;
+		case 6:
+				activity.mpDialog.dismiss();
+			// The toast text comes from message.obj, so whoever sends message 6 must attach a
+			// String.
+			String string=(String)message.obj;
+			// The button is disabled before the countdown starts, so repeated requests are blocked
+			// while it runs.
+			activity.getSecurityButton.setEnabled(false);
+			Toast.makeText(activity.mContext, string, Toast.LENGTH_LONG).show();
+			if (activity.mCodeCountDown == null) {
+				// The countdown is created once and reused: 60000 ms total with 1000 ms ticks,
+				// which is 60 steps.
+				activity.mCodeCountDown = new CodeCountDown(
+						60000,1000,activity.getSecurityButton);
+			}
+			activity.mCodeCountDown.start();
+			break;
+		case 4:
+			activity.mpDialog.dismiss();
+			// A success value of 0 closes the screen; any other value only shows the server's
+			// message.
+			if (activity.result.success == 0) {
+				Toast.makeText(activity.mContext, activity.result.body, Toast.LENGTH_SHORT).show();
+				activity.finish();
+			} else {
+				Toast.makeText(activity.mContext, activity.result.body, Toast.LENGTH_SHORT).show();
+			}
+			break;
+		}
+
+	}
+}

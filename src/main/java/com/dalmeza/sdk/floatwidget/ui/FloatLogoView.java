@@ -1,0 +1,79 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import com.dalmeza.sdk.utils.ResourceUtil;
+
+/**
+ * Floating logo that can be dragged around. A tap opens MainContentActivity, and a drag snaps it
+ * to the nearest side edge.
+ */
+final class FloatLogoView extends ImageView {
+	final HelpActivty activity;
+	private boolean isDragging;
+
+	public FloatLogoView(HelpActivty contex, Context context) {
+		super(context);
+		isDragging = false;
+		activity = contex;
+		setImageResource(ResourceUtil.getDrawableId(activity.context,
+				"yylogo"));
+	}
+
+	private void updateWindowPosition() {
+		// mX and mY are the offset of the touch inside the view, so the view's corner follows the
+		// finger.
+		activity.params.x = (int) (activity.touchX - activity.mX);
+		activity.params.y = (int) (activity.touchY - activity.mY);
+		activity.manager.updateViewLayout(this, activity.params);
+	}
+
+	@Override
+	public final boolean onTouchEvent(MotionEvent motionevent) {
+		activity.touchX = motionevent.getRawX();
+		activity.touchY = motionevent.getRawY();
+		// Action 0 is down, 2 is move and 1 is up.
+		switch (motionevent.getAction()) {
+		case 0: // '\0'
+			activity.mX = motionevent.getX();
+			activity.mY = motionevent.getY();
+			break;
+
+		case 2: // '\002'
+			updateWindowPosition();
+			break;
+
+		case 1: // '\001'
+			int i = (int) motionevent.getX() - (int) activity.mX;
+			int j = (int) motionevent.getY() - (int) activity.mY;
+			int k = Math.abs(i);
+			// Movement of 5 px or less on both axes counts as a tap rather than a drag.
+			if (k <= 5 && Math.abs(j) <= 5) {
+				getId();
+				Intent intent = new Intent(activity.context,
+						MainContentActivity.class);
+				// FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a context that
+				// is not an activity.
+				intent.setFlags(0x10000000);
+				activity.context.startActivity(intent);
+			} else {
+				// snap to the nearest screen edge
+				if (activity.touchX - activity.mX <= activity.DIsplayWidth / 2)
+					activity.touchX = activity.mX;
+				else
+					activity.touchX = activity.DIsplayWidth;
+				updateWindowPosition();
+				// The touch offset is reset after the snap, so the next gesture starts clean.
+				activity.mY = 0.0F;
+				activity.mX = 0.0F;
+			}
+			break;
+		}
+		// Returning false ignores the rest of the gesture after down, so move and up reach this
+		// view only if something else consumes them.
+		return false;
+	}
+}

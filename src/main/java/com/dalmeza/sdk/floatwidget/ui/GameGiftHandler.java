@@ -1,0 +1,37 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Message 5 means a gift claim has finished, 3 means the gift list has loaded, and 4 means the
+ * strategy list has loaded.
+ */
+final class GameGiftHandler extends Handler {
+
+	final GameGiftActivity activity;
+
+	GameGiftHandler(GameGiftActivity activity) {
+		this.activity = activity;
+	}
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		case 5:
+			// An is_success value of 1 means the claim succeeded; any other value shows the body
+			// text.
+			if (activity.gift.is_success == 1) {
+				GameGiftActivity.showGiftDialog(activity);
+			} else {
+				Toast.makeText(activity.mContext, activity.gift.body, Toast.LENGTH_SHORT).show();
+			}
+			break;
+		case 3:
+			activity.showGift();
+			break;
+		case 4:
+			activity.showStrategy();
+			break;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalmeza.sdk.domain.GiftInfo;
+
+/**
+ * Shows the buy dialog for the gift at the tapped position.
+ */
+final class GameGiftItemClickListener implements AdapterView.OnItemClickListener {
+
+	final GameGiftActivity activity;
+
+	GameGiftItemClickListener(GameGiftActivity activity) {
+		this.activity = activity;
+	}
+	public final void onItemClick(AdapterView arg0, View arg1, int position,
+			long arg3) {
+		final GiftInfo giftInfo = (GiftInfo) activity.gifts.get(position);
+		GameGiftActivity.showBuyDialog(activity, giftInfo);
+	}
+
+}

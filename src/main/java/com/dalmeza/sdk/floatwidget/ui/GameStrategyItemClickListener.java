@@ -1,0 +1,24 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalmeza.sdk.domain.StrategyInfo;
+
+/**
+ * Opens ArticleShowActivity with the strategy id under the "strategys" extra, not under "id".
+ */
+final class GameStrategyItemClickListener implements AdapterView.OnItemClickListener {
+
+	final GameGiftActivity activity;
+
+	GameStrategyItemClickListener(GameGiftActivity activity) {
+		this.activity = activity;
+	}
+	public final void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+		Intent intent = new Intent(activity.mContext, ArticleShowActivity.class);
+		intent.putExtra("strategys", ((StrategyInfo) activity.strategies.get(position)).id);
+		activity.startActivity(intent);
+	}
+}

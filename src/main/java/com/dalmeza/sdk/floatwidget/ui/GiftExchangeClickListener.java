@@ -1,0 +1,26 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+import android.content.DialogInterface;
+
+import com.dalmeza.sdk.domain.GiftInfo;
+
+/**
+ * The dialog's confirm button starts a background fetch for this gift.
+ */
+final class GiftExchangeClickListener implements
+		android.content.DialogInterface.OnClickListener {
+	final GiftListActivity activity;
+	private final GiftInfo giftInfo;
+
+	GiftExchangeClickListener(GiftListActivity giftlistactivity,
+			GiftInfo giftinfo) {
+		super();
+		activity = giftlistactivity;
+		giftInfo = giftinfo;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		(new GiftFetchThread(this, giftInfo)).start();
+	}
+}

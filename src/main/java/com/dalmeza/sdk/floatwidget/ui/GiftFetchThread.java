@@ -1,0 +1,33 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+import com.dalmeza.sdk.base.AgentApp;
+import com.dalmeza.sdk.domain.GiftInfo;
+import com.dalmeza.sdk.floatwidget.engine.ObtainData;
+
+/**
+ * Fetches one gift by id off the UI thread and stores it on the activity, then posts code 5.
+ */
+final class GiftFetchThread extends Thread {
+	private final GiftInfo giftInfo;
+	final GiftExchangeClickListener exchangeListener;
+
+	GiftFetchThread(GiftExchangeClickListener giftexchangeclicklistener,
+			GiftInfo giftinfo) {
+		super();
+		exchangeListener = giftexchangeclicklistener;
+		giftInfo = giftinfo;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			exchangeListener.activity.gift = ObtainData.getGameGift(
+					exchangeListener.activity.mContext, AgentApp.mUser,
+					giftInfo.gift_id);
+			// Sent only when the fetch succeeded. After an exception the handler gets nothing.
+			exchangeListener.activity.handler.sendEmptyMessage(5);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Message 5 means a gift claim has finished, and 3 means the gift list has loaded; an is_success
+ * of 1 opens the dialog.
+ */
+final class GiftListHandler extends Handler {
+
+	final GiftListActivity activity;
+
+	GiftListHandler(GiftListActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		case 5:
+			if (activity.gift.is_success == 1) {
+				GiftListActivity.showGiftDialog(activity);
+			} else {
+				Toast.makeText(activity.mContext, activity.gift.body, Toast.LENGTH_SHORT).show();
+			}
+			break;
+		case 3:
+			activity.showGift();
+			break;
+		}
+	}
+}

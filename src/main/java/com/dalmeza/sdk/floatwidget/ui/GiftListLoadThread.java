@@ -1,0 +1,23 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+import com.dalmeza.sdk.floatwidget.engine.ObtainData;
+
+/**
+ * Loads the gift list with argument 3 and posts message 3; a failure posts nothing.
+ */
+final class GiftListLoadThread extends Thread{
+
+	final GiftListActivity activity;
+
+	GiftListLoadThread(GiftListActivity activity){
+		this.activity=activity;
+	}
+	public final void run() {
+		try {
+			activity.gifts = ObtainData.getGameGiftList(activity.mContext, 3);
+			activity.handler.sendEmptyMessage(3);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * One-shot receiver that unregisters itself before it reacts.
+ */
+final class HomePageReceiver extends BroadcastReceiver {
+	final HomePageActivity activity;
+
+	HomePageReceiver(HomePageActivity homepageactivity) {
+		super();
+		activity = homepageactivity;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent i) {
+		// Unregisters first, so the activity must not unregister it again.
+		activity.unregisterReceiver(this);
+		HomePageActivity.access$1500(activity);
+	}
+}

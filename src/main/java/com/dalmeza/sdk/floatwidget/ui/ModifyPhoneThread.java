@@ -1,0 +1,30 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+import com.dalmeza.sdk.base.AgentApp;
+import com.dalmeza.sdk.floatwidget.engine.ObtainData;
+
+final class ModifyPhoneThread extends Thread {
+	final ModifyPhoneActivity activity;
+	private final String newPhone;
+
+	ModifyPhoneThread(ModifyPhoneActivity modifyphoneactivity, String s) {
+		super();
+		activity = modifyphoneactivity;
+		newPhone = s;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// The result is stored on the activity before code 4 is posted, so the handler can
+			// read it. If it fails, the dialog is never dismissed.
+			activity.result = ObtainData
+					.modifyPhone(activity.mContext, AgentApp.mUser,
+							activity.phone, newPhone);
+			activity.handler.sendEmptyMessage(4);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+
+	}
+}

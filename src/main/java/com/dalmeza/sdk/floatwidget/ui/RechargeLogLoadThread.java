@@ -1,0 +1,26 @@
+package com.dalmeza.sdk.floatwidget.ui;
+
+import com.dalmeza.sdk.base.AgentApp;
+import com.dalmeza.sdk.floatwidget.engine.ObtainData;
+
+/**
+ * Fetches the recharge log into payStatus and posts message 2; a failure posts nothing.
+ */
+final class RechargeLogLoadThread extends Thread {
+
+	final RechargeLogActivity activity;
+
+	RechargeLogLoadThread(RechargeLogActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void run() {
+		try {
+			activity.payStatus = ObtainData.getRechargeLog(activity.mContext, AgentApp.mUser);
+			activity.handler.sendEmptyMessage(2);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

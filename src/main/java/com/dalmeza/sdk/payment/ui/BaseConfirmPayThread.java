@@ -1,0 +1,23 @@
+package com.dalmeza.sdk.payment.ui;
+
+import com.dalmeza.sdk.payment.engine.ObtainData;
+
+final class BaseConfirmPayThread extends Thread {
+	final PayController owner;
+
+	BaseConfirmPayThread(PayController base) {
+		owner = base;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// Runs off the main thread; the result is stored on the activity before message 4 is
+			// sent, so the handler reads it after. On failure no message is sent.
+			owner.activity.confirmPay = ObtainData.confirmPay(owner.activity.payResult);
+			owner.activity.handler.sendEmptyMessage(4);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

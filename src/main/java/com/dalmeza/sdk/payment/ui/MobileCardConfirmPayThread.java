@@ -1,0 +1,25 @@
+package com.dalmeza.sdk.payment.ui;
+
+import com.dalmeza.sdk.payment.engine.ObtainData;
+
+/**
+ * Sends the confirm request for the card payment, then message 4 to the activity's handler.
+ */
+final class MobileCardConfirmPayThread extends Thread {
+	final MobileCardHandler owner;
+
+	MobileCardConfirmPayThread(MobileCardHandler mobileCardHandler) {
+		owner = mobileCardHandler;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// If this throws, no message is sent and the progress dialog stays up.
+			owner.owner.confirmPay = ObtainData.confirmPay(owner.owner.payResult);
+			owner.owner.handler.sendEmptyMessage(4);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

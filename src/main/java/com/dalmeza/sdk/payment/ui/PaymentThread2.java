@@ -1,0 +1,29 @@
+package com.dalmeza.sdk.payment.ui;
+
+import com.dalmeza.sdk.base.AgentApp;
+import com.dalmeza.sdk.payment.engine.ObtainData;
+
+/** 
+ * 发起支付请求线程
+ */
+final class PaymentThread2 extends Thread {
+
+	// 支持Activity对象
+	private final CashPayActivity activity;
+	
+	PaymentThread2(CashPayActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void run() {
+		try {
+			// Message 4 reports a returned result, and message 18 reports any exception during the
+			// request.
+			activity.payResult = ObtainData.payment(
+					activity.mContext, AgentApp.mPayOrder, AgentApp.mUser, activity.payType);
+			activity.handler.sendEmptyMessage(4);
+		} catch (Exception e) {
+			activity.handler.sendEmptyMessage(18);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.dalmeza.sdk.payment.ui;
+
+import com.dalmeza.sdk.base.AgentApp;
+import com.dalmeza.sdk.payment.engine.ObtainData;
+
+final class YayaPayMainPaymentThread extends Thread {
+
+	final YayaPayMainActivity activity;
+
+	YayaPayMainPaymentThread(YayaPayMainActivity y) {
+		activity = y;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// count is sent as the payment type. Message 3 follows only after payResult is set.
+			activity.payResult = ObtainData.payment(activity.mContext,
+					AgentApp.mPayOrder, AgentApp.mUser, activity.count);
+			activity.handler.sendEmptyMessage(3);
+		} catch (Exception e) {
+			// An exception becomes message 18, which the handler's default branch handles.
+			activity.handler.sendEmptyMessage(18);
+		}
+	}
+}
