@@ -61,6 +61,8 @@ public class FindPasswordActivity extends BaseActivity implements
 	
 	String username;
 
+	String password;
+
 	Handler uiHandler = new FindPasswordHandler(FindPasswordActivity.this);
 	
 	String seed;

@@ -127,7 +127,7 @@ public class AccountManageActivity extends BaseActivity implements OnPageChangeL
 		startTab = it.getIntExtra("flag", 1);
 	}
 	
-	Handler handler = new AccountManageHandler(this);
+	Handler handler = new AccountInfoHandler(this);
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -4,7 +4,7 @@ import com.dalmeza.sdk.base.AgentApp;
 import com.dalmeza.sdk.floatwidget.engine.ObtainData;
 
 /**
- * Requests an SMS code for the entered phone number and posts message 6 without a message object.
+ * Requests an SMS code for the entered phone number and posts message 6 with the server's text.
  */
 final class BindPhoneSmsThread extends Thread {
 
@@ -16,7 +16,7 @@ final class BindPhoneSmsThread extends Thread {
 	public final void run() {
 		try {
 			activity.result = ObtainData.sendSms(activity.mContext, AgentApp.mUser,activity.phone);
-			activity.handler.sendEmptyMessage(6);
+			activity.handler.obtainMessage(6, activity.result.body).sendToTarget();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -24,11 +24,11 @@ final class FloatLogoView extends ImageView {
 	}
 
 	private void updateWindowPosition() {
-		// mX and mY are the offset of the touch inside the view, so the view's corner follows the
+		// downX and downY are the offset of the touch inside the view, so the view's corner follows the
 		// finger.
-		activity.params.x = (int) (activity.touchX - activity.mX);
-		activity.params.y = (int) (activity.touchY - activity.mY);
-		activity.manager.updateViewLayout(this, activity.params);
+		activity.layoutParams.x = (int) (activity.touchX - activity.downX);
+		activity.layoutParams.y = (int) (activity.touchY - activity.downY);
+		activity.windowManager.updateViewLayout(this, activity.layoutParams);
 	}
 
 	@Override
@@ -38,8 +38,8 @@ final class FloatLogoView extends ImageView {
 		// Action 0 is down, 2 is move and 1 is up.
 		switch (motionevent.getAction()) {
 		case 0: // '\0'
-			activity.mX = motionevent.getX();
-			activity.mY = motionevent.getY();
+			activity.downX = motionevent.getX();
+			activity.downY = motionevent.getY();
 			break;
 
 		case 2: // '\002'
@@ -47,8 +47,8 @@ final class FloatLogoView extends ImageView {
 			break;
 
 		case 1: // '\001'
-			int i = (int) motionevent.getX() - (int) activity.mX;
-			int j = (int) motionevent.getY() - (int) activity.mY;
+			int i = (int) motionevent.getX() - (int) activity.downX;
+			int j = (int) motionevent.getY() - (int) activity.downY;
 			int k = Math.abs(i);
 			// Movement of 5 px or less on both axes counts as a tap rather than a drag.
 			if (k <= 5 && Math.abs(j) <= 5) {
@@ -61,14 +61,14 @@ final class FloatLogoView extends ImageView {
 				activity.context.startActivity(intent);
 			} else {
 				// snap to the nearest screen edge
-				if (activity.touchX - activity.mX <= activity.DIsplayWidth / 2)
-					activity.touchX = activity.mX;
+				if (activity.touchX - activity.downX <= activity.screenWidth / 2)
+					activity.touchX = activity.downX;
 				else
-					activity.touchX = activity.DIsplayWidth;
+					activity.touchX = activity.screenWidth;
 				updateWindowPosition();
 				// The touch offset is reset after the snap, so the next gesture starts clean.
-				activity.mY = 0.0F;
-				activity.mX = 0.0F;
+				activity.downY = 0.0F;
+				activity.downX = 0.0F;
 			}
 			break;
 		}

@@ -63,7 +63,7 @@ public class GameGiftActivity extends BaseActivity {
 		builder.setView(view);
 		// Claiming is passed to the listener together with the dialog's GiftInfo, so the claim
 		// applies to the pack shown here.
-		builder.setPositiveButton("领取", new GameGiftReceiveClickListener(activity, info));
+		builder.setPositiveButton("领取", new GameGiftBuyListener(activity, info));
 		builder.setNegativeButton("取消", null);
 		builder.create().show();
 	}
@@ -83,7 +83,7 @@ public class GameGiftActivity extends BaseActivity {
 		EditText cdkeyEdit = (EditText) view.findViewById(ResourceUtil.getId(activity.mContext, "tv_gift_cdkey"));
 		cdkeyEdit.setText(activity.gift.cdkey);
 		builder.setView(view);
-		builder.setPositiveButton("复制", new GameGiftCdkeyCopyClickListener(activity, cdkeyEdit));
+		builder.setPositiveButton("复制", new GameGiftCopyListener(activity, cdkeyEdit));
 		builder.setNegativeButton("取消", null);
 		builder.create().show();
 	}

@@ -21,7 +21,7 @@ final class GameGiftHandler extends Handler {
 			// An is_success value of 1 means the claim succeeded; any other value shows the body
 			// text.
 			if (activity.gift.is_success == 1) {
-				GameGiftActivity.showGiftDialog(activity);
+				GameGiftActivity.showCdkeyDialog(activity);
 			} else {
 				Toast.makeText(activity.mContext, activity.gift.body, Toast.LENGTH_SHORT).show();
 			}

@@ -18,7 +18,7 @@ final class GameGiftItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView arg0, View arg1, int position,
 			long arg3) {
 		final GiftInfo giftInfo = (GiftInfo) activity.gifts.get(position);
-		GameGiftActivity.showBuyDialog(activity, giftInfo);
+		GameGiftActivity.showGiftInfoDialog(activity, giftInfo);
 	}
 
 }

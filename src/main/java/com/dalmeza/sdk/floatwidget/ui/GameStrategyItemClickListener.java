@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.dalmeza.sdk.domain.StrategyInfo;
 
 /**
- * Opens ArticleShowActivity with the strategy id under the "strategys" extra, not under "id".
+ * Opens ArticleShowActivity with the strategy id under the "id" extra.
  */
 final class GameStrategyItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -18,7 +18,7 @@ final class GameStrategyItemClickListener implements AdapterView.OnItemClickList
 	}
 	public final void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
 		Intent intent = new Intent(activity.mContext, ArticleShowActivity.class);
-		intent.putExtra("strategys", ((StrategyInfo) activity.strategies.get(position)).id);
+		intent.putExtra("id", ((StrategyInfo) activity.strategies.get(position)).id);
 		activity.startActivity(intent);
 	}
 }

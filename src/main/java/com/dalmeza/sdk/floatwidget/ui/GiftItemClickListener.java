@@ -20,6 +20,6 @@ final class GiftItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView adapterview, View view, int i,
 			long l) {
 		GiftInfo giftInfo = (GiftInfo) activity.gifts.get(i);
-		GiftListActivity.access$1400(activity, giftInfo);
+		GiftListActivity.showGiftInfoDialog(activity, giftInfo);
 	}
 }

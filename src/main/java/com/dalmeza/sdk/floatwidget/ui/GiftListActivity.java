@@ -54,7 +54,7 @@ public class GiftListActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.mContext);
 		builder.setTitle(info.name);
 		builder.setView(view);
-		builder.setPositiveButton("领取", new GiftListReceiveClickListener(activity, info));
+		builder.setPositiveButton("领取", new GiftExchangeClickListener(activity, info));
 		builder.setNegativeButton("取消", null);
 		builder.create().show();
 	}
@@ -71,7 +71,7 @@ public class GiftListActivity extends BaseActivity {
 		EditText cdkeyEdit = (EditText) view.findViewById(ResourceUtil.getId(activity.mContext, "tv_gift_cdkey"));
 		cdkeyEdit.setText(activity.gift.cdkey);
 		builder.setView(view);
-		builder.setPositiveButton("复制", new GiftListCdkeyCopyClickListener(activity, cdkeyEdit));
+		builder.setPositiveButton("复制", new GiftCopyClickListener(activity, cdkeyEdit));
 		builder.setNegativeButton("取消", null);
 		builder.create().show();
 	}

@@ -20,7 +20,7 @@ final class GiftListHandler extends Handler {
 		switch (message.what) {
 		case 5:
 			if (activity.gift.is_success == 1) {
-				GiftListActivity.showGiftDialog(activity);
+				GiftListActivity.showCdkeyDialog(activity);
 			} else {
 				Toast.makeText(activity.mContext, activity.gift.body, Toast.LENGTH_SHORT).show();
 			}

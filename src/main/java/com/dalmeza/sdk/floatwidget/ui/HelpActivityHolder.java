@@ -4,5 +4,5 @@ final class HelpActivityHolder {
 	/**
 	 * One shared HelpActivty instance, created when this class is first loaded.
 	 */
-	static final HelpActivty helpActivity = new HelpActivty((byte) 0);
+	static final HelpActivty helpActivity = HelpActivty.getInstance();
 }

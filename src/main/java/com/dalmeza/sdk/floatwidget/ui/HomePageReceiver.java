@@ -19,6 +19,6 @@ final class HomePageReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent i) {
 		// Unregisters first, so the activity must not unregister it again.
 		activity.unregisterReceiver(this);
-		HomePageActivity.access$1500(activity);
+		HomePageActivity.updateBindPhoneState(activity);
 	}
 }

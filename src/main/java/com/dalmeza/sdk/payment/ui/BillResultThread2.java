@@ -31,6 +31,7 @@ final class BillResultThread2 extends Thread {
 			}
 			handler.activity.handler.sendEmptyMessage(6);
 		} catch (Exception e) {
+			e.printStackTrace();
 			// Any failure sends 17, so the user is told to check the order before paying again.
 			handler.activity.handler.sendEmptyMessage(17);
 		}

@@ -382,6 +382,13 @@ public class CashPayActivity extends BaseActivity implements
 
 	}
 
+	/**
+	 * The get-code countdown has run out: a new code may be asked for.
+	 */
+	final void onCodeCountDownFinished() {
+		codeSending = false;
+	}
+
 	final void sendVerifyCode() {
 		// Needs payResult and bankInfo to be set already; either being null throws here.
 		payResult.params.put("uid", "" + AgentApp.mUser.uid);

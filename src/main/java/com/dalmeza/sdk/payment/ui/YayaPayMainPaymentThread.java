@@ -14,9 +14,10 @@ final class YayaPayMainPaymentThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			// count is sent as the payment type. Message 3 follows only after payResult is set.
+			// Payment type 1 (a coin recharge), as the other pay screens get it through "paytype".
+			// Message 3 follows only after payResult is set.
 			activity.payResult = ObtainData.payment(activity.mContext,
-					AgentApp.mPayOrder, AgentApp.mUser, activity.count);
+					AgentApp.mPayOrder, AgentApp.mUser, 1);
 			activity.handler.sendEmptyMessage(3);
 		} catch (Exception e) {
 			// An exception becomes message 18, which the handler's default branch handles.
