@@ -9,13 +9,12 @@
 #include <stdarg.h>
 #include <stdio.h>
 #include <stdlib.h>
-#include <string.h>
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 static char eventLog[65536];
 static size_t logLen;
 static char resPath[512], appName[128], contentText[1024];
-static int initArgs[3], initGames, width, height, paused, requestKeyBoard, hasContext, memoryLimit;
+static int initArgs[3], initGames, width, height, paused, requestKeyBoard;
 static long updates, draws;
 static jintArray soundState, soundLoop;
 static jbyte *platformData;
@@ -41,9 +40,6 @@ static void copyString(JNIEnv *env, jstring s, char *to, size_t size) {
 }
 
 /* common.MainView */
-
-JNIEXPORT jboolean JNICALL Java_common_MainView_IsLimitMemory(JNIEnv *env, jclass c) { return memoryLimit > 0; }
-JNIEXPORT void JNICALL Java_common_MainView_SetMemoryLimit(JNIEnv *env, jclass c, jint i) { memoryLimit = i; }
 
 JNIEXPORT void JNICALL Java_common_MainView_SetUpSoundArray(JNIEnv *env, jclass c, jintArray state, jintArray loop) {
 	if (soundState) (*env)->DeleteGlobalRef(env, soundState);
@@ -71,7 +67,6 @@ JNIEXPORT void JNICALL Java_common_MainView_Nativeinit(JNIEnv *env, jclass c, js
 JNIEXPORT void JNICALL Java_common_MainView_InitGame(JNIEnv *env, jclass c) { initGames++; }
 JNIEXPORT void JNICALL Java_common_MainView_GameDraw(JNIEnv *env, jclass c) { draws++; }
 JNIEXPORT void JNICALL Java_common_MainView_GameUpdate(JNIEnv *env, jclass c) { updates++; }
-JNIEXPORT void JNICALL Java_common_MainView_GameRelease(JNIEnv *env, jclass c) { record("GameRelease"); }
 
 JNIEXPORT void JNICALL Java_common_MainView_NativeMouseEvent(JNIEnv *env, jclass c, jint type, jint x, jint y, jint count) {
 	record("NativeMouseEvent %d %d %d %d", type, x, y, count);
@@ -81,7 +76,6 @@ JNIEXPORT void JNICALL Java_common_MainView_NativeKeyEvent(JNIEnv *env, jclass c
 	record("NativeKeyEvent %d %d", type, keyCode);
 }
 
-JNIEXPORT void JNICALL Java_common_MainView_NativeSetContext(JNIEnv *env, jclass c, jobject context) { hasContext = context != NULL; }
 JNIEXPORT void JNICALL Java_common_MainView_NativeSetRequestKeyBoard(JNIEnv *env, jclass c, jboolean show) { requestKeyBoard = show; }
 JNIEXPORT jboolean JNICALL Java_common_MainView_NativeIsRequestKeyBoard(JNIEnv *env, jclass c) { return requestKeyBoard; }
 
@@ -103,13 +97,6 @@ JNIEXPORT void JNICALL Java_common_MainView_NativeClearFocus(JNIEnv *env, jclass
 JNIEXPORT void JNICALL Java_common_MainView_NativeSetGameState(JNIEnv *env, jclass c, jboolean isPause) {
 	paused = isPause;
 	record("NativeSetGameState %d", isPause);
-}
-
-JNIEXPORT void JNICALL Java_common_MainView_NativeDeleteCharInput(JNIEnv *env, jclass c) {
-	size_t n = strlen(contentText);
-	while (n > 0 && (contentText[--n] & 0xC0) == 0x80);
-	contentText[n] = 0;
-	record("NativeDeleteCharInput");
 }
 
 /* stub.Engine: the test and run side */

@@ -84,7 +84,8 @@ public class PayApi {
 			orders.put(b.id, b);
 			if (b.mentid == 2) {
 				return json("success", 0, "method", "get", "action",
-						"http://127.0.0.1:" + SdkServer.PORT + "/pay/page?req_id=" + b.id);
+						"http://127.0.0.1:" + SdkServer.PORT + "/pay/page?req_id=" + b.id
+						+ "&out_trade_no=\"" + b.id + "\"");
 			}
 			return json("success", 0, "params", json("p2_Order", b.id));
 		});

@@ -288,8 +288,11 @@ public class Sound  {
 					}
 					else if(i < 250)//音效
 					{
-						s_soundPool.stop(s_soundStreamMap.get(i));//停止播放音频
-						s_soundStreamMap.remove(i);
+						if(s_soundStreamMap.containsKey(i))
+						{
+							s_soundPool.stop(s_soundStreamMap.get(i));//停止播放音频
+							s_soundStreamMap.remove(i);
+						}
 					}
 					else if(i < 255)//电影
 					{

@@ -233,6 +233,8 @@ public class GameTest extends TestBase {
 		frame();
 		assertFalse(music.isPlaying());
 		assertFalse(Sound.s_soundStreamMap.containsKey(20));
+		Engine.writeSound(21, 2, 0); // an effect that never played
+		frame();
 
 		Engine.writeSound(250, 1, 0);
 		frame();

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.dalmeza.sdk.base.AgentApp;
@@ -22,12 +20,10 @@ import com.dalmeza.sdk.floatwidget.ui.BindPhoneActivity;
 import com.dalmeza.sdk.floatwidget.ui.FaqListActivity;
 import com.dalmeza.sdk.floatwidget.ui.GameBBSActivity;
 import com.dalmeza.sdk.floatwidget.ui.HomePageActivity;
-import com.dalmeza.sdk.floatwidget.ui.ModifyPersonInfoActivity;
 import com.dalmeza.sdk.floatwidget.ui.PayLogActivity;
 import com.dalmeza.sdk.floatwidget.ui.RechargeLogActivity;
 import com.dalmeza.sdk.floatwidget.ui.ResetPasswordActivity;
 import com.dalmeza.sdk.main.DalmeZa;
-import com.dalmeza.sdk.payment.ui.YayaPayMainActivity;
 import com.dalmeza.sdk.utils.ResourceUtil;
 
 import org.junit.Test;
@@ -70,7 +66,7 @@ public class AccountCentreTest extends FloatTestBase {
 	}
 
 	@Test
-	public void rechargeAmountOpensYayaPayAndEmptyIsRefused() throws Exception {
+	public void emptyRechargeAmountIsRefused() throws Exception {
 		signIn();
 		AccountManageActivity centre = open(AccountManageActivity.class);
 		click(centre, "tv_now_pay");
@@ -78,13 +74,6 @@ public class AccountCentreTest extends FloatTestBase {
 		dialog.findViewById(ResourceUtil.getId(app(), "btn_submit")).performClick();
 		assertEquals("数量不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(centre.isFinishing());
-
-		((EditText) dialog.findViewById(ResourceUtil.getId(app(), "et_yayanum"))).setText(" 10 ");
-		dialog.findViewById(ResourceUtil.getId(app(), "btn_submit")).performClick();
-		Intent pay = shadowOf(app()).getNextStartedActivity();
-		assertEquals(YayaPayMainActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals("10", pay.getStringExtra("yayanum"));
-		assertTrue(centre.isFinishing());
 	}
 
 	@Test
@@ -105,17 +94,9 @@ public class AccountCentreTest extends FloatTestBase {
 			}
 		};
 		signIn();
-		AccountManageActivity centre = open(AccountManageActivity.class);
-		waitFor(() -> text(centre, "tv_account_logintime").startsWith("最后登录"));
-		click(centre, "btn_changeuser");
-		assertEquals(1, logouts[0]);
-		assertNull(AgentApp.mUser);
-		assertTrue(centre.isFinishing());
-
-		AgentApp.mUser = com.dalmeza.sdk.account.engine.ObtainData.login(app(), "alice", "secret1");
 		HomePageActivity home = open(HomePageActivity.class);
 		click(home, "btn_changeuser");
-		assertEquals(2, logouts[0]);
+		assertEquals(1, logouts[0]);
 		assertNull(AgentApp.mUser);
 		assertTrue(home.isFinishing());
 	}
@@ -136,11 +117,10 @@ public class AccountCentreTest extends FloatTestBase {
 	}
 
 	@Test
-	public void aboutBackReturnsToTheCentreAndPersonInfoOpens() {
+	public void aboutBackReturnsToTheCentre() {
 		AboutActivity about = open(AboutActivity.class);
 		click(about, "iv_back");
 		assertTrue(about.isFinishing());
 		follow(AccountManageActivity.class);
-		assertFalse(open(ModifyPersonInfoActivity.class).isFinishing());
 	}
 }

@@ -27,7 +27,7 @@ public class AccountSettingsTest extends FloatTestBase {
 		signIn();
 		ResetPasswordActivity reset = open(ResetPasswordActivity.class);
 		String[][] refused = { { "", "newpass1", "newpass1", "请输入原密码" },
-				{ "secret1", "new1", "new1", "新密码不能小于6位" },
+				{ "secret1", "abc", "newpass1", "新密码不能小于6位" },
 				{ "secret1", "secret1", "secret1", "新密码与原密码不能一样" },
 				{ "secret1", "newpass1", "newpass2", "两次密码输入不一样" },
 				{ "wrong12", "newpass1", "newpass1", "原密码错误" },
@@ -63,7 +63,7 @@ public class AccountSettingsTest extends FloatTestBase {
 		assertFalse(bind.isFinishing());
 		deliverSms("10690001", server.lastSms("13900000001"));
 		assertTrue(server.lastSms("13900000001").contains(text(bind, "et_security")));
-		assertTrue(text(bind, "btn_getsecurity").startsWith("重新获取"));
+		assertTrue(text(bind, "btn_getsecurity").startsWith("\u91cd\u65b0\u83b7\u53d6"));
 		click(bind, "btn_submit");
 		toastIs("绑定成功");
 		assertTrue(bind.isFinishing());

@@ -3,6 +3,7 @@ package com.dalmeza.sdk.floatwidget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.dalmeza.sdk.floatwidget.service.FloatService;
 import com.dalmeza.sdk.floatwidget.ui.AccountManageActivity;
@@ -51,6 +53,9 @@ public class FloatIconTest extends FloatTestBase {
 		}
 		assertNotNull(icon);
 
+		icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0));
+		icon.dispatchTouchEvent(MotionEvent.obtain(0, 90, MotionEvent.ACTION_UP, 50, 300, 0));
+		assertNull(shadowOf(app()).getNextStartedActivity());
 		icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		icon.dispatchTouchEvent(MotionEvent.obtain(0, 90, MotionEvent.ACTION_UP, 10, 10, 0));
 		MainContentActivity menu = follow(MainContentActivity.class);
@@ -58,13 +63,22 @@ public class FloatIconTest extends FloatTestBase {
 		assertEquals(GameBBSActivity.class.getName(),
 				shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 		String[] icons = { "iv_accountmanager", "iv_moregame", "iv_gift" };
+		Intent centre = null;
 		for (int i = 0; i < icons.length; i++) {
 			click(menu, icons[i]);
-			Intent centre = shadowOf(app()).getNextStartedActivity();
+			centre = shadowOf(app()).getNextStartedActivity();
 			assertEquals(AccountManageActivity.class.getName(), centre.getComponent().getClassName());
 			assertEquals(i + 1, centre.getIntExtra("flag", 0));
 		}
 		assertTrue(menu.isFinishing());
+
+		// Opened on the gifts tab, the centre still fills the home page's bind state.
+		AccountManageActivity gifts = Robolectric.buildActivity(AccountManageActivity.class, centre).setup().get();
+		Field pages = AccountManageActivity.class.getDeclaredField("pageViews");
+		pages.setAccessible(true);
+		View home = (View) ((List<?>) pages.get(gifts)).get(0);
+		TextView bindText = (TextView) home.findViewById(ResourceUtil.getId(app(), "tv_bindphone"));
+		waitFor(() -> "已绑手机".equals(bindText.getText().toString()));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.dalmeza.sdk.account.dao.UserDao;
 import com.dalmeza.sdk.account.widget.LoadingDialog;
@@ -109,19 +110,36 @@ public class LoginActivity extends BaseActivity implements DalmeZaUserCallback {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == ResourceUtil.getId(mContext, "btn_login")) {
-			progressDialog.show();
 			if (loginPassRadio.isChecked()) {
 				username = usernameEdit.getText().toString().trim();
 				password = passwordEdit.getText().toString().trim();
-				new LoginThread(this).start();
+				if ("".equals(username)) {
+					Toast.makeText(mContext, "请输入用户名", Toast.LENGTH_SHORT).show();
+				} else if ("".equals(password)) {
+					Toast.makeText(mContext, "请输入密码", Toast.LENGTH_SHORT).show();
+				} else {
+					progressDialog.show();
+					new LoginThread(this).start();
+				}
 			} else {
 				phone = phoneEdit.getText().toString().trim();
 				securityCode = securityEdit.getText().toString().trim();
-				new LoginSecurityThread(this).start();
+				if ("".equals(phone)) {
+					Toast.makeText(mContext, "请输入手机号", Toast.LENGTH_SHORT).show();
+				} else if ("".equals(securityCode)) {
+					Toast.makeText(mContext, "请输入验证码", Toast.LENGTH_SHORT).show();
+				} else {
+					progressDialog.show();
+					new LoginSecurityThread(this).start();
+				}
 			}
 		} else if (v.getId() == ResourceUtil.getId(mContext, "btn_getsecurity")) {
 			phone = phoneEdit.getText().toString().trim();
-			new SecurityCodeThread2(this).start();
+			if ("".equals(phone)) {
+				Toast.makeText(mContext, "请输入手机号", Toast.LENGTH_SHORT).show();
+			} else {
+				new SecurityCodeThread2(this).start();
+			}
 		} else if (v.getId() == ResourceUtil.getId(mContext, "btn_smsregister")) {
 			randomToken = CryptoUtil.getSeed();
 			SmsManager.getDefault().sendTextMessage(getString(ResourceUtil.getStringId(mContext,

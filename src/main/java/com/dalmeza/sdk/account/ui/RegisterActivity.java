@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalmeza.sdk.base.BaseActivity;
 import com.dalmeza.sdk.callback.DalmeZaUserCallback;
@@ -61,8 +62,14 @@ public class RegisterActivity extends BaseActivity implements DalmeZaUserCallbac
 		if (v.getId() == ResourceUtil.getId(mContext, "btn_register")) {
 			username = usernameEdit.getText().toString().trim();
 			password = passwordEdit.getText().toString().trim();
-			progressDialog.show();
-			new RegisterThread(this).start();
+			if ("".equals(username)) {
+				Toast.makeText(mContext, "请输入用户名", Toast.LENGTH_SHORT).show();
+			} else if ("".equals(password)) {
+				Toast.makeText(mContext, "请输入密码", Toast.LENGTH_SHORT).show();
+			} else {
+				progressDialog.show();
+				new RegisterThread(this).start();
+			}
 		} else if (v.getId() == ResourceUtil.getId(mContext, "tv_protocol")) {
 			startActivity(new Intent(mContext, ProtocolActivity.class));
 		}

@@ -40,12 +40,12 @@ final class FloatTouchListener implements View.OnTouchListener {
 		floatService.layoutParams.y = (int) (floatService.rawY - floatService.touchOffsetY);
 		floatService.windowManager.updateViewLayout(floatService.floatView,
 									  floatService.layoutParams);
-		// Offsets are cleared before the click test, which then compares the snapped rawX against
-		// the down position.
+		// Offsets are cleared before the click test, which compares the finger's own travel
+		// (not the snapped rawX) against the down position.
 		floatService.touchOffsetX = (floatService.touchOffsetY = 0.0F);
 		// 调用抬起事件的时候先判断是否是点击事件
-		if (floatService.rawX - floatService.downRawX < 100.0F
-				&& floatService.rawY - floatService.downRawY < 100.0F) {
+		if (Math.abs(event.getRawX() - floatService.downRawX) < 100.0F
+				&& Math.abs(floatService.rawY - floatService.downRawY) < 100.0F) {
 			floatService.onClick(view);
 		}
 		break;

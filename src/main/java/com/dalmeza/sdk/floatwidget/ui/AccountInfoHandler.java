@@ -64,11 +64,9 @@ final class AccountInfoHandler extends Handler {
 				placeholder(ResourceUtil.getDrawableId(activity.mContext, "noavatar_big")).into(activity.accountIcon);
 			}
 			
-			// Tells the fragment on tab 1 to refresh once the account data has arrived.
-			if(activity.startTab==1){
-				Intent intent = new Intent("fragmentupdater");
-				activity.mContext.sendBroadcast(intent);
-			}
+			// Tells the home page to refresh once the account data has arrived, whatever the start tab.
+			Intent intent = new Intent("fragmentupdater");
+			activity.mContext.sendBroadcast(intent);
 			
 			break;
 		}

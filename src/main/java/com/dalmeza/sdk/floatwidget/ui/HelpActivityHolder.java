@@ -2,7 +2,7 @@ package com.dalmeza.sdk.floatwidget.ui;
 
 final class HelpActivityHolder {
 	/**
-	 * One shared HelpActivty instance, created when this class is first loaded.
+	 * The shared HelpActivty instance, the one that HelpActivty.getInstance() hands out.
 	 */
 	static final HelpActivty helpActivity = HelpActivty.getInstance();
 }

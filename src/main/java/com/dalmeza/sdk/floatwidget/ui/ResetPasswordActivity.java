@@ -117,9 +117,9 @@ public class ResetPasswordActivity extends BaseActivity {
 				Toast.makeText(mContext, "原密码不能小于6位", Toast.LENGTH_SHORT).show();
 			}else if(oldPassword.length() > 20){
 				Toast.makeText(mContext, "原密码不能大于20位", Toast.LENGTH_SHORT).show();
-			}else if(confirmPassword.length() < 6){
+			}else if(newPassword.length() < 6){
 				Toast.makeText(mContext, "新密码不能小于6位", Toast.LENGTH_SHORT).show();
-			}else if(confirmPassword.length() > 20){
+			}else if(newPassword.length() > 20){
 				Toast.makeText(mContext, "新密码不能大于20位", Toast.LENGTH_SHORT).show();
 			}else if(oldPassword.equals(newPassword)){
 				Toast.makeText(mContext, "新密码与原密码不能一样", Toast.LENGTH_SHORT).show();

@@ -253,9 +253,7 @@ public class CashPayActivity extends BaseActivity implements
 							Toast.makeText(mContext, "请输入身份证号",
 									Toast.LENGTH_SHORT).show();
 						} else {
-							// The length test is 16 while the message says 18, so inputs of 16 or
-							// 17 characters pass.
-							if (cardId.length() < 16) {
+							if (cardId.length() < 18) {
 								Toast.makeText(mContext, "身份证号不能小于18位",
 										Toast.LENGTH_SHORT).show();
 							} else {

@@ -13,7 +13,7 @@ final class PaymentBillQueryThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			// Waits 6 s, then 5 s more and retries once on 701. Any failure posts 18, not 17.
+			// Waits 6 s, then 5 s more and retries once on 701. Any failure posts 17.
 			Thread.sleep(6000);
 			owner.billResult = ObtainData.getBillResult(owner.mContext, AgentApp.mUser, AgentApp.mPayOrder);
 			if (owner.billResult.error_code == 701) {
@@ -23,7 +23,7 @@ final class PaymentBillQueryThread extends Thread {
 			owner.handler.sendEmptyMessage(5);
 
 		} catch (Exception e) {
-			owner.handler.sendEmptyMessage(18);
+			owner.handler.sendEmptyMessage(17);
 		}
 	}
 }

@@ -182,6 +182,16 @@ public class LoginJobsTest extends TestBase {
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
 		LoginActivity a = login();
+		click(a, "btn_login");
+		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+		click(a, "btn_register");
+		RegisterActivity r = next(RegisterActivity.class);
+		type(r, "et_username", "frank");
+		click(r, "btn_register");
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		assertFalse(server.accounts.containsKey("frank"));
+
+		a = login();
 		a.onBackPressed();
 		assertTrue(game.cancelled && a.isFinishing());
 	}

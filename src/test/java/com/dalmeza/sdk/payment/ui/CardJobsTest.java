@@ -100,7 +100,7 @@ public class CardJobsTest extends PayTest {
 		CashPayActivity c = start(choose(payMain(1000), DEBIT), CashPayActivity.class);
 		type(c, "et_card_number", "6222020000000001");
 		type(c, "et_card_name", "张三");
-		type(c, "et_card_cardid", "1101011990");
+		type(c, "et_card_cardid", "1101011990010112");
 		payAndExpect(c, "身份证号不能小于18位");
 		type(c, "et_card_cardid", "110101199001011234");
 		type(c, "et_card_phone", "13900000002");

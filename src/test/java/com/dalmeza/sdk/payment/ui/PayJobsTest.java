@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.alipay.android.app.sdk.AliPay;
 import com.alipay.android.app.util.Utils;
 import com.dalmeza.sdk.base.AgentApp;
 import com.dalmeza.sdk.domain.Order;
@@ -133,6 +134,14 @@ public class PayJobsTest extends PayTest {
 		assertEquals("支付未完成", toast());
 		shadowOf(p).receiveResult(opened, 2, null);
 		assertEquals(1, (int) game.error);
+
+		AliPay.setPaid(true);
+		server.pay.markPaid("g1");
+		AlipayKuaiActivity paid = start(opened, AlipayKuaiActivity.class);
+		waitFor(paid::isFinishing);
+		assertEquals(1, shadowOf(paid).getResultCode());
+		shadowOf(p).receiveResult(opened, 1, null);
+		assertEquals(0, game.success);
 	}
 
 	@Test
@@ -146,7 +155,7 @@ public class PayJobsTest extends PayTest {
 		PaymentActivity page = start(opened, PaymentActivity.class);
 		String orderId = AgentApp.mPayOrder.id;
 		assertTrue(((PayResult) opened.getSerializableExtra("result")).action
-				.endsWith("pay/page?req_id=" + orderId));
+				.contains("pay/page?req_id=" + orderId + "&"));
 		assertEquals(2, server.pay.orders.get(orderId).mentid);
 
 		click(page, "iv_back");
@@ -156,6 +165,12 @@ public class PayJobsTest extends PayTest {
 		assertEquals("订单未支付", toast());
 		shadowOf(p).receiveResult(opened, 2, null);
 		assertEquals(1, (int) game.error);
+
+		AgentApp.mUser.token = "expired";
+		PaymentActivity failed = start(opened, PaymentActivity.class);
+		click(failed, "iv_back");
+		waitFor(failed::isFinishing);
+		assertEquals("数据异常，请到我的订单查看是否付款成功，请勿重复付款。", toast());
 	}
 
 	@Test

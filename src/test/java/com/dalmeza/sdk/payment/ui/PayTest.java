@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alipay.android.app.sdk.AliPay;
 import com.alipay.android.app.util.Utils;
 import com.dalmeza.sdk.base.AgentApp;
 import com.dalmeza.sdk.callback.DalmeZaPaymentCallback;
@@ -73,6 +74,7 @@ abstract class PayTest extends TestBase {
 	@After
 	public void noAlipayClient() {
 		Utils.setExistMsp(false);
+		AliPay.setPaid(false);
 	}
 
 	/** The game pays the order; returns the balance check screen. */
