@@ -174,7 +174,7 @@ public class MainView extends GLSurfaceView{
     
     public static MainView s_gameView;
     
-    public static boolean s_isGamePause = false;
+    public static volatile boolean s_isGamePause = false;
     public static boolean s_isLoadSo = false;
     
     public static int ACTIVITY_RESULT_LOAD_IMAGE = 564323;

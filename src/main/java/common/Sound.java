@@ -11,10 +11,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Sound  {
 	public static SoundPool 				s_soundPool; //声音池
-	public static HashMap<Integer, Integer>s_soundPoolMap;//加载到声音池里的ID和原始有播放ID的映射 
+	public static ConcurrentHashMap<Integer, Integer>s_soundPoolMap;//加载到声音池里的ID和原始有播放ID的映射 
 	public static HashMap<Integer, String> s_musicPoolMap;
 	public static MediaPlayer				s_mediaPlayer;
 	public static HashMap<Integer, Integer>s_soundStreamMap;
@@ -29,7 +30,7 @@ public class Sound  {
 		if(s_soundPool==null)
 		{
 			 s_soundPool = new SoundPool(maxSoundCount,AudioManager.STREAM_MUSIC,100);
-			 s_soundPoolMap = new HashMap<Integer, Integer>(); 
+			 s_soundPoolMap = new ConcurrentHashMap<Integer, Integer>(); 
 			 s_soundStreamMap = new HashMap<Integer, Integer>();
 		}
 		
@@ -92,7 +93,9 @@ public class Sound  {
         					String filePath = "13/"+files[i];
     	        			if(filePath.indexOf(".wav") != -1)
     	        			{
-    	        				int soundID = s_soundPool.load(MainView.s_context.getAssets().openFd(filePath), 0);
+    	        				AssetFileDescriptor afd = MainView.s_context.getAssets().openFd(filePath);
+    	        				int soundID = s_soundPool.load(afd, 0);
+    	        				afd.close();
     	        				
     	        				//文件名即音效ID
     	        				String fileName = filePath.substring(filePath.lastIndexOf("/")+1, filePath.length()-4);
@@ -122,7 +125,9 @@ public class Sound  {
 			String filePath;
 			try {
 				filePath = "13/"+soundID +".wav";
-				int realID = s_soundPool.load(MainView.s_context.getAssets().openFd(filePath), 0);
+				AssetFileDescriptor afd = MainView.s_context.getAssets().openFd(filePath);
+				int realID = s_soundPool.load(afd, 0);
+				afd.close();
 					s_soundPoolMap.put(soundID, realID);
 			} catch (IOException e) {
 				e.printStackTrace(); 
@@ -179,7 +184,9 @@ public class Sound  {
 			    {
 			    	File localFile = new File(path);
 			    	s_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			    	s_mediaPlayer.setDataSource(new FileInputStream(localFile).getFD());
+			    	FileInputStream in = new FileInputStream(localFile);
+			    	s_mediaPlayer.setDataSource(in.getFD());
+			    	in.close();
 			    	s_mediaPlayer.prepare();
 			    	s_mediaPlayer.setLooping(isLoop);
 			    	s_mediaPlayer.start();
@@ -189,6 +196,7 @@ public class Sound  {
 			    	s_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					AssetFileDescriptor afd = MainView.s_context.getAssets().openFd(path);
 					s_mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					afd.close();
 					s_mediaPlayer.prepare();
 					s_mediaPlayer.setLooping(isLoop);
 					s_mediaPlayer.start();
@@ -196,6 +204,7 @@ public class Sound  {
 		    }
 		    catch(Exception e)
 		    {
+		      s_lastMusicIndex = -1;
 		      e.printStackTrace();
 		    }
 		}
@@ -224,6 +233,7 @@ public class Sound  {
 		if(s_musicPoolMap.get(index)!=null)
 		{
 			try{
+				s_lastMusicIndex = index;
 				s_mediaPlayer.reset();
 		    	String path = s_musicPoolMap.get(index);
 		    	s_mediaPlayer.setDisplay(MainView.s_videoView.getHolder());
@@ -236,7 +246,9 @@ public class Sound  {
 			    {
 			    	File localFile = new File(path);
 			    	s_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			    	s_mediaPlayer.setDataSource(new FileInputStream(localFile).getFD());
+			    	FileInputStream in = new FileInputStream(localFile);
+			    	s_mediaPlayer.setDataSource(in.getFD());
+			    	in.close();
 			    	s_mediaPlayer.prepare();
 			    	s_mediaPlayer.setLooping(isLoop);
 			    	s_mediaPlayer.start();
@@ -246,6 +258,7 @@ public class Sound  {
 			    	s_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					AssetFileDescriptor afd = MainView.s_context.getAssets().openFd(path);
 					s_mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					afd.close();
 					s_mediaPlayer.prepare();
 					s_mediaPlayer.setLooping(isLoop);
 					s_mediaPlayer.start();
@@ -253,6 +266,7 @@ public class Sound  {
 		    }
 		    catch(Exception e)
 		    {
+		      s_lastMusicIndex = -1;
 		      e.printStackTrace();
 		    }
 		}

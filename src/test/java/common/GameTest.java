@@ -241,6 +241,10 @@ public class GameTest extends TestBase {
 		idleFor(0);
 		assertTrue(music.isPlaying());
 		assertEquals(View.VISIBLE, MainView.s_videoView.getVisibility());
+		assertFalse(music.isLooping());
+		Engine.writeSound(3, 1, -1); // the music again, after the movie
+		frame();
+		assertTrue(music.isLooping());
 	}
 
 	@Test

@@ -71,8 +71,6 @@ public class DalmeZa {
 		mPaymentCallback = callback;
 		mPayOrder = order;
 		AgentApp.mPayOrder = order;
-		// Read again: the recharge screen takes the coin way out of the shared list.
-		AgentApp.loadPayMethods(activity);
 		activity.startActivity(new Intent(activity, StartPayActivity.class));
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
@@ -28,6 +29,7 @@ import com.dalmeza.sdk.utils.ResourceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,9 +62,11 @@ public class AccountCentreTest extends FloatTestBase {
 	public void centreClosesWhenUserInfoFails() throws Exception {
 		signIn();
 		AgentApp.mUser.token = "expired";
-		AccountManageActivity centre = open(AccountManageActivity.class);
-		waitFor(centre::isFinishing);
+		ActivityController<AccountManageActivity> controller = Robolectric.buildActivity(AccountManageActivity.class).setup();
+		waitFor(controller.get()::isFinishing);
 		assertEquals("网络连接错误,请重新连接", ShadowToast.getTextOfLatestToast());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(app()).getReceiversForIntent(new Intent("fragmentupdater")).isEmpty());
 	}
 
 	@Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.Button;
 
 import com.dalmeza.sdk.account.dao.UserDao;
@@ -13,7 +15,12 @@ import com.dalmeza.sdk.floatwidget.ui.ModifyPhoneActivity;
 import com.dalmeza.sdk.floatwidget.ui.ResetPasswordActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
 
 /** Reset password, bind phone and modify phone. */
 public class AccountSettingsTest extends FloatTestBase {
@@ -92,5 +99,58 @@ public class AccountSettingsTest extends FloatTestBase {
 		toastIs("修改成功");
 		assertTrue(modify.isFinishing());
 		assertEquals("13700000002", account.phone);
+
+		// Left before a code came, the screen's wait for the code ends with it.
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<ModifyPhoneActivity> left = Robolectric.buildActivity(ModifyPhoneActivity.class).setup();
+		Thread wait = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
+				&& t.getClass().getSimpleName().equals("AuthCodeCountdownThread")).findFirst().get();
+		left.pause().stop().destroy();
+		wait.join(3000);
+		assertFalse(wait.isAlive());
+	}
+
+	@Test
+	public void offlineRequestsCloseTheDialogAndSaySo() throws Exception {
+		signIn();
+		server.stop();
+		ResetPasswordActivity reset = open(ResetPasswordActivity.class);
+		type(reset, "et_old_password", "secret1");
+		type(reset, "et_new_password", "newpass1");
+		type(reset, "et_new_passwordre", "newpass1");
+		click(reset, "btn_submit");
+		offline();
+
+		int smsReceivers = shadowOf(app()).getReceiversForIntent(new Intent(SMS_RECEIVED)).size();
+		ActivityController<BindPhoneActivity> controller = Robolectric.buildActivity(BindPhoneActivity.class).setup();
+		controller.pause().stop().restart().resume();
+		BindPhoneActivity bind = controller.get();
+		type(bind, "et_phone", "13900000001");
+		click(bind, "btn_getsecurity");
+		offline();
+		assertTrue(view(bind, "btn_getsecurity").isEnabled());
+		type(bind, "et_security", "123456");
+		click(bind, "btn_submit");
+		offline();
+		controller.pause().stop().destroy();
+		assertEquals(smsReceivers, shadowOf(app()).getReceiversForIntent(new Intent(SMS_RECEIVED)).size());
+
+		ModifyPhoneActivity modify = open(ModifyPhoneActivity.class);
+		click(modify, "btn_getidenum");
+		offline();
+		type(modify, "et_idenum", "123456");
+		type(modify, "et_newbindphone", "13700000002");
+		type(modify, "et_surenewbindphone", "13700000002");
+		click(modify, "btn_nowbind");
+		offline();
+	}
+
+	private static final String SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
+
+	/** The request failed: its dialog is closed and the screen says so and stays. */
+	private static void offline() throws Exception {
+		toastIs("网络连接错误,请重新连接");
+		ShadowToast.reset();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -31,7 +31,7 @@ public class DownloadTest extends FloatTestBase {
 		click(open(DownAppActivity.class), "iv_downnow");
 		Intent start = shadowOf(app()).getNextStartedService();
 		assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
-		assertEquals("http://www.gamesite.example/game/down/1186266787/1", start.getStringExtra("url"));
+		assertEquals("https://www.gamesite.example/game/down/1186266787/1", start.getStringExtra("url"));
 		assertEquals("星辰游戏盒子", start.getStringExtra("name"));
 
 		final int[] calls = { 0 };

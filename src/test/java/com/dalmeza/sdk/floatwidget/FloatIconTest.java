@@ -26,6 +26,7 @@ import com.dalmeza.sdk.utils.ResourceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -46,7 +47,7 @@ public class FloatIconTest extends FloatTestBase {
 		DalmeZa.init(Robolectric.buildActivity(Activity.class).setup().get());
 		Intent start = shadowOf(app()).getNextStartedService();
 		assertEquals(FloatService.class.getName(), start.getComponent().getClassName());
-		Robolectric.buildService(FloatService.class, start).create();
+		ServiceController<FloatService> service = Robolectric.buildService(FloatService.class, start).create();
 		View icon = null;
 		for (View window : windows()) {
 			icon = icon != null ? icon : window.findViewById(ResourceUtil.getId(app(), "iv_floating_icon"));
@@ -79,6 +80,9 @@ public class FloatIconTest extends FloatTestBase {
 		View home = (View) ((List<?>) pages.get(gifts)).get(0);
 		TextView bindText = (TextView) home.findViewById(ResourceUtil.getId(app(), "tv_bindphone"));
 		waitFor(() -> "已绑手机".equals(bindText.getText().toString()));
+
+		service.destroy();
+		assertFalse(windows().contains(icon.getRootView()));
 	}
 
 	@Test

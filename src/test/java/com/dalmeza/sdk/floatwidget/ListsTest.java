@@ -104,6 +104,34 @@ public class ListsTest extends FloatTestBase {
 	}
 
 	@Test
+	public void faqListThatFailsClosesAndAQuestionSentMeanwhileStillGoes() throws Exception {
+		signIn();
+		server.routes.put("float/questions", form -> {
+			throw new Exception("offline");
+		});
+		FaqListActivity faq = open(FaqListActivity.class);
+		type(faq, "et_content", "礼包在哪领?");
+		click(faq, "btn_send");
+		waitFor(() -> text(faq, "et_content").isEmpty() && faq.isFinishing());
+		assertEquals("网络连接错误,请重新连接", ShadowToast.getTextOfLatestToast());
+		assertEquals("礼包在哪领?", FloatApi.list(server.floatwidget.questions, account.uid).get(0).getString("content"));
+	}
+
+	@Test
+	public void listsThatCannotLoadCloseAndSaySo() throws Exception {
+		signIn();
+		server.stop();
+		ArticleListActivity articles = open(ArticleListActivity.class);
+		waitFor(articles::isFinishing);
+		assertEquals("网络连接错误,请重新连接", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		MyGiftActivity gifts = open(MyGiftActivity.class);
+		waitFor(gifts::isFinishing);
+		assertEquals("网络连接错误,请重新连接", ShadowToast.getTextOfLatestToast());
+		assertTrue(!gifts.mpDialog.isShowing());
+	}
+
+	@Test
 	public void forumOpensTheGamesBbsSignedIn() throws Exception {
 		signIn();
 		GameBBSActivity bbs = open(GameBBSActivity.class);

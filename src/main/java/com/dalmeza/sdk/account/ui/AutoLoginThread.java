@@ -27,6 +27,7 @@ final class AutoLoginThread extends Thread {
 			autoLoginActivity.autoLoginActivity.activity.uiHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			autoLoginActivity.autoLoginActivity.activity.uiHandler.sendEmptyMessage(9);
 		}
 	}
 }

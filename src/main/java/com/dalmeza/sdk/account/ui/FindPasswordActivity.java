@@ -225,14 +225,16 @@ public class FindPasswordActivity extends BaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (smsReceiver != null) {
+			unregisterReceiver(smsReceiver);
+		}
 
 		smsReceiver = new AuthNumReceiver();
 		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 		// Integer.MAX_VALUE puts this receiver ahead of other ordered receivers of SMS_RECEIVED.
 		filter.setPriority(Integer.MAX_VALUE);
-		// A receiver is registered on every onStart and unregistered only in onDestroy, so each
-		// stop/start cycle registers another receiver and replaces the field that onDestroy
-		// unregisters.
+		// A receiver is registered on every onStart; the previous one is unregistered first, and
+		// the last one in onDestroy.
 		registerReceiver(smsReceiver, filter);
 		smsReceiver
 				.setOnReceivedMessageListener(new SmsReceivedListener(this));

@@ -88,8 +88,9 @@ public class FloatService extends Service implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The view is only hidden here; it stays added to the window manager.
+		// The view is hidden and taken off the window manager.
 		floatView.setVisibility(View.INVISIBLE);
+		windowManager.removeView(floatView);
 	}
 
 	@Override

@@ -130,6 +130,12 @@ public class AccountManageActivity extends BaseActivity implements OnPageChangeL
 	Handler handler = new AccountInfoHandler(this);
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activityManager.dispatchDestroy(isFinishing());
+	}
+
+	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if(homeTab.isChecked()){
 			contentPager.setCurrentItem(0);

@@ -2,6 +2,7 @@ package com.dalmeza.sdk.floatwidget.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 /**
  * Message 3 means the article list has been loaded into the activity.
@@ -17,6 +18,10 @@ final class ArticleListHandler extends Handler {
 		switch (message.what) {
 		case 3:
 			activity.showContent();
+			break;
+		case 2:
+			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
+			activity.finish();
 			break;
 		}
 	}

@@ -3,7 +3,7 @@ package com.dalmeza.sdk.floatwidget.ui;
 import com.dalmeza.sdk.floatwidget.engine.ObtainData;
 
 /**
- * Loads the articles of the activity's type and posts message 3; a failure posts nothing.
+ * Loads the articles of the activity's type and posts message 3; a failure posts 2.
  */
 final class ArticleListLoadThread extends Thread {
 
@@ -19,6 +19,7 @@ final class ArticleListLoadThread extends Thread {
 			activity.handler.sendEmptyMessage(3);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 }

@@ -11,8 +11,8 @@ final class AuthCodeCountdownThread extends Thread {
 	@Override
 	public final void run() {
 		// Polls once a second and keeps posting code 5 until the auth code field is non-empty.
-		// Only text from the handler stops it.
-		while (activity.authCodeEdit.getText().toString().trim().length() == 0) {
+		// Text from the handler, or the end of the screen, stops it.
+		while (!activity.isDestroyed() && activity.authCodeEdit.getText().toString().trim().length() == 0) {
 			try {
 				Thread.sleep(1000L);
 			} catch (InterruptedException interruptedexception) {

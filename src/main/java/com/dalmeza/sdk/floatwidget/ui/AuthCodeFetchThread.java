@@ -16,7 +16,7 @@ final class AuthCodeFetchThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			// On an exception no message is sent and the progress dialog stays up.
+			// An exception posts 2, the network error.
 			String authInfo = ObtainData.getAuthCode(AgentApp.mUser.userName);
 			Message message = new Message();
 			message.what = 3;
@@ -24,6 +24,7 @@ final class AuthCodeFetchThread extends Thread {
 			activity.handler.sendMessage(message);
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 }

@@ -150,6 +150,9 @@ public class BindPhoneActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (authNumReceiver != null) {
+			unregisterReceiver(authNumReceiver);
+		}
 		authNumReceiver = new AuthNumReceiver();
 		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 		filter.setPriority(Integer.MAX_VALUE);

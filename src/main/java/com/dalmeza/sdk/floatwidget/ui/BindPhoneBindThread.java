@@ -22,6 +22,7 @@ final class BindPhoneBindThread extends Thread {
 			activity.handler.sendEmptyMessage(4);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 

@@ -18,6 +18,10 @@ final class BindPhoneHandler extends Handler {
 	}
 	public final void handleMessage(Message message) {
 		switch (message.what) {
+		case 2:
+			activity.mpDialog.dismiss();
+			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
+			break;
 		case 3:
 			activity.mpDialog.dismiss();
 			if (activity.result.success == 0) {
@@ -32,6 +36,10 @@ final class BindPhoneHandler extends Handler {
 			// while it runs.
 			activity.getSecurityButton.setEnabled(false);
 			Toast.makeText(activity.mContext, string, Toast.LENGTH_LONG).show();
+			if (activity.result.success != 0) {
+				activity.getSecurityButton.setEnabled(true);
+				break;
+			}
 			if (activity.mCodeCountDown == null) {
 				// The countdown is created once and reused: 60000 ms total with 1000 ms ticks,
 				// which is 60 steps.

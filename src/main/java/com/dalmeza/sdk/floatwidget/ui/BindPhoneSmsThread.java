@@ -19,6 +19,7 @@ final class BindPhoneSmsThread extends Thread {
 			activity.handler.obtainMessage(6, activity.result.body).sendToTarget();
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 }

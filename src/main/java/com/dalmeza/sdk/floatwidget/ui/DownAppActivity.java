@@ -13,7 +13,7 @@ public class DownAppActivity extends BaseActivity {
 	
 	private ImageView backView;
 	private ImageView downNowView;
-	private String downloadUrl = "http://www.gamesite.example/game/down/1186266787/1";
+	private String downloadUrl = "https://www.gamesite.example/game/down/1186266787/1";
 
 	@Override
 	protected void logic() {

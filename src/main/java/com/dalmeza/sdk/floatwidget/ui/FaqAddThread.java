@@ -5,7 +5,7 @@ import com.dalmeza.sdk.floatwidget.engine.ObtainData;
 
 /**
  * Submits the activity's content as a new question. Message 4 is sent only if no exception is
- * thrown.
+ * thrown; otherwise 5.
  */
 final class FaqAddThread extends Thread {
 
@@ -20,6 +20,7 @@ final class FaqAddThread extends Thread {
 			activity.handler.sendEmptyMessage(4);
 		} catch (Exception localException) {
 			localException.printStackTrace();
+			activity.handler.sendEmptyMessage(5);
 		}
 	}
 

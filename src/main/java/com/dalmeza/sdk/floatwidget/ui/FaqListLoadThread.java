@@ -19,6 +19,7 @@ final class FaqListLoadThread extends Thread {
 			activity.handler.sendEmptyMessage(3);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 

@@ -24,6 +24,7 @@ final class GameGiftBuyThread extends Thread {
 			listener.activity.handler.sendEmptyMessage(5);
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.activity.handler.sendEmptyMessage(2);
 		}
 	}
 }

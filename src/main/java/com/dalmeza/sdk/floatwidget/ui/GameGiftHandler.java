@@ -32,6 +32,9 @@ final class GameGiftHandler extends Handler {
 		case 4:
 			activity.showStrategy();
 			break;
+		case 2:
+			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
+			break;
 		}
 	}
 }

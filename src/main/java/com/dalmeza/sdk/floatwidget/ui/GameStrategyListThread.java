@@ -19,6 +19,7 @@ final class GameStrategyListThread extends Thread {
 			activity.handler.sendEmptyMessage(4);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 }

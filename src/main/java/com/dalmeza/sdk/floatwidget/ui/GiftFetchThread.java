@@ -24,10 +24,11 @@ final class GiftFetchThread extends Thread {
 			exchangeListener.activity.gift = ObtainData.getGameGift(
 					exchangeListener.activity.mContext, AgentApp.mUser,
 					giftInfo.gift_id);
-			// Sent only when the fetch succeeded. After an exception the handler gets nothing.
+			// Sent only when the fetch succeeded. An exception posts 2 instead.
 			exchangeListener.activity.handler.sendEmptyMessage(5);
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			exchangeListener.activity.handler.sendEmptyMessage(2);
 		}
 	}
 }

@@ -28,6 +28,9 @@ final class GiftListHandler extends Handler {
 		case 3:
 			activity.showGift();
 			break;
+		case 2:
+			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
+			break;
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.dalmeza.sdk.floatwidget.ui;
 import com.dalmeza.sdk.floatwidget.engine.ObtainData;
 
 /**
- * Loads the gift list with argument 3 and posts message 3; a failure posts nothing.
+ * Loads the gift list with argument 3 and posts message 3; a failure posts 2.
  */
 final class GiftListLoadThread extends Thread{
 
@@ -18,6 +18,7 @@ final class GiftListLoadThread extends Thread{
 			activity.handler.sendEmptyMessage(3);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 }

@@ -36,6 +36,7 @@ public class HomePageActivity extends BaseActivity implements DalmeZaUserCallbac
 	TextView helperText;		//显示是否显示桌面小助手的文字提示
 	SharedPreferences preferences;		//是否显示小助手的配置文件	
 	private DalmeZaUserCallback userCallback;	//用户回调监听接口
+	HomePageReceiver receiver;	//账号信息更新广播，收到前在onStop注销
 	protected static final int RESULT = 1;
 	private Handler handler = new HomePageHandler(HomePageActivity.this);
 
@@ -160,9 +161,18 @@ public class HomePageActivity extends BaseActivity implements DalmeZaUserCallbac
 		protected void onStart() {
 			super.onStart();
 			//注册广播
-			HomePageReceiver receiver = new HomePageReceiver(HomePageActivity.this);
+			receiver = new HomePageReceiver(HomePageActivity.this);
 			IntentFilter intentFilter = new IntentFilter("fragmentupdater");
 			registerReceiver(receiver, intentFilter);
+		}
+
+		@Override
+		protected void onStop() {
+			super.onStop();
+			if (receiver != null) {
+				unregisterReceiver(receiver);
+				receiver = null;
+			}
 		}
 
 

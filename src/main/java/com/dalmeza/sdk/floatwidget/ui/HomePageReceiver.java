@@ -17,8 +17,9 @@ final class HomePageReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent i) {
-		// Unregisters first, so the activity must not unregister it again.
+		// Unregisters first and clears the activity's field, so onStop does not unregister it again.
 		activity.unregisterReceiver(this);
+		activity.receiver = null;
 		HomePageActivity.updateBindPhoneState(activity);
 	}
 }

@@ -27,6 +27,11 @@ final class ModifyPhoneHandler extends Handler {
 			activity.authCodeEdit.setText(AgentApp.mAuthNum);
 			break;
 
+		case 2: // '\002'
+			activity.mpDialog.dismiss();
+			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", 0).show();
+			break;
+
 		case 3: // '\003'
 			activity.mpDialog.dismiss();
 			String authInfo = (String) message.obj;

@@ -17,13 +17,14 @@ final class ModifyPhoneThread extends Thread {
 	public final void run() {
 		try {
 			// The result is stored on the activity before code 4 is posted, so the handler can
-			// read it. If it fails, the dialog is never dismissed.
+			// read it. A failure posts 2.
 			activity.result = ObtainData
 					.modifyPhone(activity.mContext, AgentApp.mUser,
 							activity.phone, newPhone);
 			activity.handler.sendEmptyMessage(4);
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			activity.handler.sendEmptyMessage(2);
 		}
 
 	}

@@ -19,6 +19,7 @@ final class MoreGamesLoadThread extends Thread {
 			activity.handler.sendEmptyMessage(2);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(3);
 		}
 	}
 }

@@ -2,11 +2,12 @@ package com.dalmeza.sdk.floatwidget.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.dalmeza.sdk.floatwidget.adapter.GiftAdapter;
 
 /**
- * Reacts only to message 5, which means the gift list has been loaded.
+ * Message 5 means the gift list has been loaded, and 2 that loading it failed.
  */
 final class MyGiftHandler extends Handler {
 
@@ -25,6 +26,11 @@ final class MyGiftHandler extends Handler {
 			activity.logListView.setAdapter(giftAdapter);
 			// The activity itself serves as the item click listener for the gift rows.
 			activity.logListView.setOnItemClickListener(activity);
+			break;
+		case 2:
+			activity.mpDialog.dismiss();
+			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
+			activity.finish();
 			break;
 		}
 	}

@@ -20,6 +20,7 @@ final class MyGiftLoadThread extends Thread {
 			activity.handler.sendEmptyMessage(0x05);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 }

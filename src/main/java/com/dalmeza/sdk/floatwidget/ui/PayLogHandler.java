@@ -9,7 +9,7 @@ import com.dalmeza.sdk.floatwidget.adapter.PayLogAdapter;
 
 /**
  * Handles message 2 from PayLogLoadThread. A success value of 0 means the request succeeded; any
- * other value shows a failure toast.
+ * other value, or message 3 (the request threw), shows a failure toast.
  */
 final class PayLogHandler extends Handler {
 
@@ -36,6 +36,10 @@ final class PayLogHandler extends Handler {
 			} else {
 				Toast.makeText(activity.mContext, "请求数据失败", Toast.LENGTH_LONG).show();
 			}
+			break;
+		case 3:
+			activity.loadingView.setVisibility(View.GONE);
+			Toast.makeText(activity.mContext, "请求数据失败", Toast.LENGTH_LONG).show();
 			break;
 		}
 

@@ -20,6 +20,7 @@ final class PayLogLoadThread extends Thread {
 			activity.handler.sendEmptyMessage(2);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(3);
 		}
 	}
 

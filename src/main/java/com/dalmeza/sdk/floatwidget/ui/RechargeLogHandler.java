@@ -32,6 +32,10 @@ final class RechargeLogHandler extends Handler {
 				Toast.makeText(activity.mContext, "请求数据失败", Toast.LENGTH_LONG).show();
 			}
 			break;
+		case 3:
+			activity.loadingView.setVisibility(View.GONE);
+			Toast.makeText(activity.mContext, "请求数据失败", Toast.LENGTH_LONG).show();
+			break;
 		}
 
 	}

@@ -4,7 +4,7 @@ import com.dalmeza.sdk.base.AgentApp;
 import com.dalmeza.sdk.floatwidget.engine.ObtainData;
 
 /**
- * Fetches the recharge log into payStatus and posts message 2; a failure posts nothing.
+ * Fetches the recharge log into payStatus and posts message 2; a failure posts 3.
  */
 final class RechargeLogLoadThread extends Thread {
 
@@ -20,6 +20,7 @@ final class RechargeLogLoadThread extends Thread {
 			activity.handler.sendEmptyMessage(2);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(3);
 		}
 	}
 

@@ -33,6 +33,10 @@ final class ResetPasswordHandler extends Handler {
 			}
 
 			break;
+		case 2:
+			activity.mpDialog.dismiss();
+			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
+			break;
 		}
 	}
 

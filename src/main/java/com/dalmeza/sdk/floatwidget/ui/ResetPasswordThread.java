@@ -19,6 +19,7 @@ final class ResetPasswordThread extends Thread {
 			activity.handler.sendEmptyMessage(0x04);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 

@@ -328,14 +328,17 @@ public class CreditCardActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This unregisters the receiver made in onStart. If onStart runs more than once before
-		// destroy, each call registers a new receiver and only the last one is unregistered here.
+		// This unregisters the receiver made in the last onStart; each onStart unregisters the
+		// one before it.
 		unregisterReceiver(smsReceiver);
 	};
 
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (smsReceiver != null) {
+			unregisterReceiver(smsReceiver);
+		}
 		// This listens for incoming SMS at the highest priority so the verification code can be
 		// filled in automatically.
 		smsReceiver = new AuthNumReceiver();

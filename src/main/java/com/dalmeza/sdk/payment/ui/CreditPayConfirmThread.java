@@ -15,13 +15,13 @@ final class CreditPayConfirmThread extends Thread {
 
 	public final void run() {
 		try {
-			// Message 3 is sent only when the call returns. An exception is only printed and sends
-			// no message.
+			// Message 3 is sent only when the call returns. An exception sends 18.
 			holder.activity.confirmPay = ObtainData
 					.confirmPay(holder.activity.payResult);
 			holder.activity.handler.sendEmptyMessage(3);
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.activity.handler.sendEmptyMessage(18);
 		}
 	}
 }

@@ -15,13 +15,13 @@ final class CreditSmsConfirmThread extends Thread {
 
 	public final void run() {
 		try {
-			// Stores the confirmation and then posts message 3. An exception only prints a stack
-			// trace and sends no message.
+			// Stores the confirmation and then posts message 3. An exception posts 18.
 			holder.holder.activity.confirmPay = ObtainData
 					.confirmPay(holder.holder.activity.payResult);
 			holder.holder.activity.handler.sendEmptyMessage(3);
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.holder.activity.handler.sendEmptyMessage(18);
 		}
 	}
 }

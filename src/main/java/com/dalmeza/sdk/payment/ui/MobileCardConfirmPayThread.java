@@ -15,11 +15,12 @@ final class MobileCardConfirmPayThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			// If this throws, no message is sent and the progress dialog stays up.
+			// If this throws, 18 is sent instead.
 			owner.owner.confirmPay = ObtainData.confirmPay(owner.owner.payResult);
 			owner.owner.handler.sendEmptyMessage(4);
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.owner.handler.sendEmptyMessage(18);
 		}
 	}
 }

@@ -13,11 +13,12 @@ final class OtherWayPaymentThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			// Posts 3 once payResult is set. An exception posts nothing, so the UI keeps waiting.
+			// Posts 3 once payResult is set. An exception posts 18.
 			owner.payResult = ObtainData.payment(owner.mContext, AgentApp.mPayOrder, AgentApp.mUser, owner.payType);
 			owner.handler.sendEmptyMessage(3);
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.handler.sendEmptyMessage(18);
 		}
 	}
 }

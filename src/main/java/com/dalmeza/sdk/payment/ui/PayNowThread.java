@@ -22,6 +22,7 @@ final class PayNowThread extends Thread {
 			listener.handler.activity.handler.sendEmptyMessage(2);
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.handler.activity.handler.sendEmptyMessage(3);
 		}
 	}
 

@@ -20,6 +20,7 @@ final class QuestionHelpThread extends Thread {
 			activity.handler.sendEmptyMessage(3);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 

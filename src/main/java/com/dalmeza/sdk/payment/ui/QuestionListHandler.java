@@ -2,10 +2,11 @@ package com.dalmeza.sdk.payment.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 /**
  * Handler for the question list screen. Message 3 is sent by QuestionHelpThread once the
- * activity's questions field has been filled.
+ * activity's questions field has been filled, and message 2 if fetching them failed.
  */
 final class QuestionListHandler extends Handler {
 
@@ -20,6 +21,10 @@ final class QuestionListHandler extends Handler {
 		switch (msg.what) {
 		case 3:
 			activity.showContent();
+			break;
+		case 2:
+			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
+			activity.finish();
 			break;
 		}
 	}

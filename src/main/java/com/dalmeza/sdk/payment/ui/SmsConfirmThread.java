@@ -15,7 +15,7 @@ final class SmsConfirmThread extends Thread {
 
 	/**
 	 * Result is stored on the activity, then message 3 lets the handler read it. On an exception
-	 * only a stack trace is printed and no message is sent.
+	 * message 18 is sent.
 	 */
 	public final void run() {
 		try {
@@ -24,6 +24,7 @@ final class SmsConfirmThread extends Thread {
 			holder.holder.activity.handler.sendEmptyMessage(3);
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.holder.activity.handler.sendEmptyMessage(18);
 		}
 	}
 }

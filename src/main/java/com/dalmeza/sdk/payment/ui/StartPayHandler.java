@@ -78,7 +78,8 @@ final class StartPayHandler extends Handler {
 					activity.mContext,
 					"\u7f51\u7edc\u8fde\u63a5\u9519\u8bef,\u8bf7\u91cd\u65b0\u8fde\u63a5",
 					Toast.LENGTH_SHORT).show();
-			// Message 3 means the balance could not be fetched, so the screen is closed.
+			// Message 3 means the balance could not be fetched, or the payment request failed, so
+			// the screen is closed.
 			activity.finish();
 			break;
 		}

@@ -115,9 +115,9 @@ public class YayaPayMainActivity extends BaseActivity implements
 
 	@Override
 	protected void logic() {
-		// This removes the Yaya-coin method from the shared global list itself, not from a copy,
-		// so every later reader sees it gone. Only the first match is removed.
-		payMethods = AgentApp.mPayMethods;
+		// This removes the Yaya-coin method from a copy of the shared global list, so later
+		// readers still see it. Only the first match is removed.
+		payMethods = new ArrayList(AgentApp.mPayMethods);
 		for (int i = 0; i < payMethods.size(); i++) {
 			PayMethod method = (PayMethod) payMethods.get(i);
 			if ("yaya_yayabi".equals(method.payName)) {

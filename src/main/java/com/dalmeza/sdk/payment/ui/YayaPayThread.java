@@ -21,6 +21,7 @@ final class YayaPayThread extends Thread {
 			activity.handler.sendEmptyMessage(2);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(3);
 		}
 	}
 

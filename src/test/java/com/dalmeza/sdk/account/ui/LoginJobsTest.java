@@ -26,6 +26,7 @@ import com.dalmeza.sdk.utils.ResourceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -168,6 +169,31 @@ public class LoginJobsTest extends TestBase {
 		assertNotEquals("old", password);
 		assertEquals("gina", game.user.userName);
 		assertEquals(password, UserDao.getInstance(app()).getPassword("gina"));
+	}
+
+	@Test
+	public void findPasswordLeftAndResumedThenOneKeyLoginOffline() throws Exception {
+		server.addAccount("gina", "old", "13700000005");
+		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		click(login(), "tv_findpassword");
+		int receivers = shadowOf(app()).getReceiversForIntent(sms).size();
+		ActivityController<FindPasswordActivity> controller = Robolectric.buildActivity(FindPasswordActivity.class,
+				shadowOf(app()).getNextStartedActivity()).setup();
+		controller.pause().stop().restart().resume();
+		FindPasswordActivity f = controller.get();
+		type(f, "et_username", "gina");
+		click(f, "btn_getsecurity");
+		waitFor(() -> !view(f, "btn_getsecurity").isEnabled());
+		deliverSms("10690000", server.lastSms("13700000005"));
+		AlertDialog d = reset(f, null);
+		server.routes.put("account/login", form -> {
+			throw new Exception("offline");
+		});
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "网络连接错误,请重新连接".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(game.user);
+		controller.pause().stop().destroy();
+		assertEquals(receivers, shadowOf(app()).getReceiversForIntent(sms).size());
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.dalmeza.sdk.base.AgentApp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -62,6 +63,27 @@ public class CardJobsTest extends PayTest {
 		assertEquals("123", confirmed().get("cvv2"));
 		assertFalse(c.mpDialog.isShowing());
 		assertFalse(c.isFinishing());
+		server.routes.put("pay/confirm", form -> {
+			throw new Exception("offline");
+		});
+		payAndExpect(c, "数据异常，请再次支付。");
+		assertTrue(c.isFinishing());
+	}
+
+	@Test
+	public void creditCardBoundCardOfflineConfirmAsksToPayAgain() throws Exception {
+		server.pay.addCard(account, true, "招商银行", "13900000002");
+		CreditCardActivity c = start(choose(payMain(1000), CREDIT), CreditCardActivity.class);
+		chooseCard(c);
+		click(c, "btn_paynow_kuai");
+		waitFor(() -> c.codeDialog != null && c.codeDialog.isShowing());
+		server.routes.put("pay/confirm", form -> {
+			throw new Exception("offline");
+		});
+		c.authCodeEdit.setText("123456");
+		view(c.codeDialog, "btn_submit").performClick();
+		waitFor(c::isFinishing);
+		assertEquals("数据异常，请再次支付。", toast());
 	}
 
 	@Test
@@ -154,6 +176,12 @@ public class CardJobsTest extends PayTest {
 		waitFor(() -> "订单未支付".equals(toast()));
 		assertEquals(sms.substring(sms.length() - 6), confirmed().get("smscode"));
 		assertFalse(c.isFinishing());
+		server.routes.put("pay/confirm", form -> {
+			throw new Exception("offline");
+		});
+		ShadowToast.reset();
+		view(c.codeDialog, "btn_submit").performClick();
+		waitFor(() -> "数据异常，请再次支付。".equals(toast()));
 	}
 
 	@Test
@@ -171,6 +199,11 @@ public class CardJobsTest extends PayTest {
 		assertEquals("1234567890123456", confirmed().get("pa8_cardNo"));
 		assertFalse(m.mpDialog.isShowing());
 		assertFalse(m.isFinishing());
+		server.routes.put("pay/confirm", form -> {
+			throw new Exception("offline");
+		});
+		payAndExpect(m, "数据异常，请再次支付。");
+		assertTrue(m.isFinishing());
 	}
 
 	@Test
@@ -190,5 +223,17 @@ public class CardJobsTest extends PayTest {
 		assertEquals("30", confirmed().get("pa7_cardAmt"));
 		assertEquals(16, server.pay.orders.get(AgentApp.mPayOrder.id).mentid);
 		assertFalse(o.isFinishing());
+		server.routes.put("pay/confirm", form -> {
+			throw new Exception("offline");
+		});
+		payAndExpect(o, "数据异常，请再次支付。");
+		assertTrue(o.isFinishing());
+		server.routes.put("pay/order", form -> {
+			throw new Exception("offline");
+		});
+		OtherWayActivity again = start(choose(payMain(3000), JUNWANG), OtherWayActivity.class);
+		type(again, "et_card_number", "1234567890123456");
+		type(again, "et_card_password", "1234567890123456");
+		payAndExpect(again, "数据异常，请再次支付。");
 	}
 }

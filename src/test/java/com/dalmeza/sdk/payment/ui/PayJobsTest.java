@@ -69,6 +69,14 @@ public class PayJobsTest extends PayTest {
 		assertEquals("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef,\u8bf7\u91cd\u65b0\u8fde\u63a5", toast());
 		assertNull(failed.dialog);
 		assertFalse(game.cancelled);
+
+		AgentApp.mUser.token = account.token;
+		StartPayActivity offline = startPay(5000, 1234);
+		waitFor(() -> offline.dialog != null);
+		server.stop();
+		view(offline.dialog, "btn_submit").performClick();
+		waitFor(offline::isFinishing);
+		assertEquals("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef,\u8bf7\u91cd\u65b0\u8fde\u63a5", toast());
 	}
 
 	@Test
@@ -121,6 +129,12 @@ public class PayJobsTest extends PayTest {
 		((ViewGroup) p.insureDialog.findViewById(android.R.id.custom)).getChildAt(0)
 				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		assertFalse(p.insureDialog.isShowing());
+
+		server.stop();
+		click(p, "iv_help");
+		QuestionListActivity offline = start(QuestionListActivity.class);
+		waitFor(offline::isFinishing);
+		assertEquals("网络连接错误,请重新连接", toast());
 	}
 
 	@Test
@@ -195,6 +209,12 @@ public class PayJobsTest extends PayTest {
 		assertEquals("您的丫丫币不足,请充值", toast());
 		y.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(3, shadowOf(y).getResultCode());
+
+		AgentApp.mUser.money = "1200"; // the account centre's refresh brought the balance up
+		YayaPayActivity offline = start(choose(p, COINS), YayaPayActivity.class);
+		server.stop();
+		payAndExpect(offline, "\u7f51\u7edc\u8fde\u63a5\u9519\u8bef,\u8bf7\u91cd\u65b0\u8fde\u63a5");
+		assertTrue(offline.isFinishing());
 	}
 
 	@Test
@@ -220,5 +240,6 @@ public class PayJobsTest extends PayTest {
 		waitFor(page::isFinishing);
 		assertEquals(1, shadowOf(page).getResultCode());
 		assertEquals(2000, account.money);
+		assertEquals(10, ((GridView) view(payMain(1000), "gv_pay_method")).getCount());
 	}
 }
