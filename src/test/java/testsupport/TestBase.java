@@ -54,6 +54,13 @@ public abstract class TestBase {
 		server.stop();
 	}
 
+	/** The server answers the path with an error, as when the request does not get through. */
+	protected void failRoute(String path) {
+		server.routes.put(path, form -> {
+			throw new Exception("offline");
+		});
+	}
+
 	protected static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}

@@ -106,9 +106,7 @@ public class ListsTest extends FloatTestBase {
 	@Test
 	public void faqListThatFailsClosesAndAQuestionSentMeanwhileStillGoes() throws Exception {
 		signIn();
-		server.routes.put("float/questions", form -> {
-			throw new Exception("offline");
-		});
+		failRoute("float/questions");
 		FaqListActivity faq = open(FaqListActivity.class);
 		type(faq, "et_content", "礼包在哪领?");
 		click(faq, "btn_send");

@@ -186,9 +186,7 @@ public class LoginJobsTest extends TestBase {
 		waitFor(() -> !view(f, "btn_getsecurity").isEnabled());
 		deliverSms("10690000", server.lastSms("13700000005"));
 		AlertDialog d = reset(f, null);
-		server.routes.put("account/login", form -> {
-			throw new Exception("offline");
-		});
+		failRoute("account/login");
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "网络连接错误,请重新连接".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(game.user);

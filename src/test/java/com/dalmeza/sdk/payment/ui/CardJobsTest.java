@@ -63,9 +63,7 @@ public class CardJobsTest extends PayTest {
 		assertEquals("123", confirmed().get("cvv2"));
 		assertFalse(c.mpDialog.isShowing());
 		assertFalse(c.isFinishing());
-		server.routes.put("pay/confirm", form -> {
-			throw new Exception("offline");
-		});
+		failRoute("pay/confirm");
 		payAndExpect(c, "数据异常，请再次支付。");
 		assertTrue(c.isFinishing());
 	}
@@ -77,9 +75,7 @@ public class CardJobsTest extends PayTest {
 		chooseCard(c);
 		click(c, "btn_paynow_kuai");
 		waitFor(() -> c.codeDialog != null && c.codeDialog.isShowing());
-		server.routes.put("pay/confirm", form -> {
-			throw new Exception("offline");
-		});
+		failRoute("pay/confirm");
 		c.authCodeEdit.setText("123456");
 		view(c.codeDialog, "btn_submit").performClick();
 		waitFor(c::isFinishing);
@@ -176,9 +172,7 @@ public class CardJobsTest extends PayTest {
 		waitFor(() -> "订单未支付".equals(toast()));
 		assertEquals(sms.substring(sms.length() - 6), confirmed().get("smscode"));
 		assertFalse(c.isFinishing());
-		server.routes.put("pay/confirm", form -> {
-			throw new Exception("offline");
-		});
+		failRoute("pay/confirm");
 		ShadowToast.reset();
 		view(c.codeDialog, "btn_submit").performClick();
 		waitFor(() -> "数据异常，请再次支付。".equals(toast()));
@@ -199,9 +193,7 @@ public class CardJobsTest extends PayTest {
 		assertEquals("1234567890123456", confirmed().get("pa8_cardNo"));
 		assertFalse(m.mpDialog.isShowing());
 		assertFalse(m.isFinishing());
-		server.routes.put("pay/confirm", form -> {
-			throw new Exception("offline");
-		});
+		failRoute("pay/confirm");
 		payAndExpect(m, "数据异常，请再次支付。");
 		assertTrue(m.isFinishing());
 	}
@@ -223,14 +215,10 @@ public class CardJobsTest extends PayTest {
 		assertEquals("30", confirmed().get("pa7_cardAmt"));
 		assertEquals(16, server.pay.orders.get(AgentApp.mPayOrder.id).mentid);
 		assertFalse(o.isFinishing());
-		server.routes.put("pay/confirm", form -> {
-			throw new Exception("offline");
-		});
+		failRoute("pay/confirm");
 		payAndExpect(o, "数据异常，请再次支付。");
 		assertTrue(o.isFinishing());
-		server.routes.put("pay/order", form -> {
-			throw new Exception("offline");
-		});
+		failRoute("pay/order");
 		OtherWayActivity again = start(choose(payMain(3000), JUNWANG), OtherWayActivity.class);
 		type(again, "et_card_number", "1234567890123456");
 		type(again, "et_card_password", "1234567890123456");
