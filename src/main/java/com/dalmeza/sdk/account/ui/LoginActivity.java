@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements DalmeZaUserCallback {
 			if ("".equals(phone)) {
 				Toast.makeText(mContext, "请输入手机号", Toast.LENGTH_SHORT).show();
 			} else {
-				new SecurityCodeThread2(this).start();
+				new LoginCodeThread(this).start();
 			}
 		} else if (v.getId() == ResourceUtil.getId(mContext, "btn_smsregister")) {
 			randomToken = CryptoUtil.getSeed();
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements DalmeZaUserCallback {
 		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 		filter.setPriority(Integer.MAX_VALUE);
 		registerReceiver(smsReceiver, filter);
-		smsReceiver.setOnReceivedMessageListener(new SmsReceivedListener2(this));
+		smsReceiver.setOnReceivedMessageListener(new LoginSmsReceivedListener(this));
 	}
 
 	@Override

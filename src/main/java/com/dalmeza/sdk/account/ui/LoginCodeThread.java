@@ -9,11 +9,11 @@ import com.dalmeza.sdk.domain.Result;
 * 取验证码。
 *
 */
-final class SecurityCodeThread2 extends Thread {
+final class LoginCodeThread extends Thread {
 
 	final LoginActivity loginActivity;
 	
-	SecurityCodeThread2(LoginActivity l){
+	LoginCodeThread(LoginActivity l){
 		loginActivity = l;
 	}
 

@@ -5,11 +5,11 @@ import com.dalmeza.sdk.receiver.AuthNumReceiver.MessageListener;
 /**
 * 登录界面短信接收回调。
 */
-final class SmsReceivedListener2 implements MessageListener {
+final class LoginSmsReceivedListener implements MessageListener {
 
 	final LoginActivity loginActivity;
 	
-	SmsReceivedListener2(LoginActivity l){
+	LoginSmsReceivedListener(LoginActivity l){
 		loginActivity = l;
 	}
 
