@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity implements DalmeZaUserCallback {
 	User currentUser;
 	User selectedUser;
 
-	SmsSendThread smsSendThread;
+	SmsRegisterCountDown smsRegisterCountDown;
 	LoadingDialog loadingDialog;
 
 	Button getSecurityButton;
@@ -144,8 +144,8 @@ public class LoginActivity extends BaseActivity implements DalmeZaUserCallback {
 			randomToken = CryptoUtil.getSeed();
 			SmsManager.getDefault().sendTextMessage(getString(ResourceUtil.getStringId(mContext,
 					"dalmeza_sms_number")), null, randomToken, null, null);
-			smsSendThread = new SmsSendThread(this);
-			smsSendThread.start();
+			smsRegisterCountDown = new SmsRegisterCountDown(this);
+			smsRegisterCountDown.start();
 			new RegisterSmsThread(this).start();
 		} else if (v.getId() == ResourceUtil.getId(mContext, "btn_register")) {
 			startActivity(new Intent(mContext, RegisterActivity.class));

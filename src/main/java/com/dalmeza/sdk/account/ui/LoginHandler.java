@@ -52,7 +52,7 @@ final class LoginHandler extends Handler {
 			break;
 		case 4://短信登陆。
 			Intent intent;
-			loginActivity.smsSendThread.cancel();
+			loginActivity.smsRegisterCountDown.cancel();
 			User user = (User) msg.obj;
 			if (user.success == 0) {//注册了，注册成功登陆成功。
 				Toast.makeText(loginActivity.mContext, user.body, Toast.LENGTH_SHORT).show();
@@ -103,7 +103,7 @@ final class LoginHandler extends Handler {
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 10:
-			loginActivity.smsSendThread.cancel();
+			loginActivity.smsRegisterCountDown.cancel();
 			User failed = (User)msg.obj;
 			if(failed.success == 2){
 				Toast.makeText(loginActivity.mContext, failed.body, Toast.LENGTH_SHORT).show();

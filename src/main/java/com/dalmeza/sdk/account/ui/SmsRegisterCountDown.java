@@ -4,13 +4,13 @@ import android.os.CountDownTimer;
 
 import com.dalmeza.sdk.account.widget.LoadingDialog;
 
-final class SmsSendThread extends CountDownTimer {
+final class SmsRegisterCountDown extends CountDownTimer {
 
 	final LoginActivity loginActivity;
 	
 	private long totalMillis = 30000;
 
-	public SmsSendThread(LoginActivity l) {
+	public SmsRegisterCountDown(LoginActivity l) {
 		super(30000, 1000);
 		loginActivity = l;
 		loginActivity.loadingDialog = new LoadingDialog(loginActivity.mContext);
