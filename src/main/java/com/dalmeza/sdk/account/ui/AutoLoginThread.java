@@ -10,24 +10,24 @@ import com.dalmeza.sdk.domain.User;
 */
 final class AutoLoginThread extends Thread {
 	
-	final PositiveClickListener autoLoginActivity;
+	final PositiveClickListener listener;
 	
 	AutoLoginThread(PositiveClickListener a){
-		autoLoginActivity = a;
+		listener = a;
 	}
 
 	public final void run() {
 		try {
-			User result = ObtainData.login(autoLoginActivity.autoLoginActivity.activity.mContext, 
-									       autoLoginActivity.autoLoginActivity.activity.username, 
-										   autoLoginActivity.autoLoginActivity.activity.password);
+			User result = ObtainData.login(listener.handler.activity.mContext, 
+									       listener.handler.activity.username, 
+										   listener.handler.activity.password);
 			Message msg = new Message();
 			msg.obj = result;
 			msg.what = 8;
-			autoLoginActivity.autoLoginActivity.activity.uiHandler.sendMessage(msg);
+			listener.handler.activity.uiHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
-			autoLoginActivity.autoLoginActivity.activity.uiHandler.sendEmptyMessage(9);
+			listener.handler.activity.uiHandler.sendEmptyMessage(9);
 		}
 	}
 }

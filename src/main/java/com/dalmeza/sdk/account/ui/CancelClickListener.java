@@ -7,10 +7,10 @@ import android.content.DialogInterface;
 */
 final class CancelClickListener implements DialogInterface.OnClickListener {
 
-    final FindPasswordHandler autoLoginActivity;
+    final FindPasswordHandler handler;
 
     CancelClickListener(FindPasswordHandler a) {
-        autoLoginActivity = a;
+        handler = a;
     }
 
     public final void onClick(DialogInterface dialog, int which) {

@@ -69,7 +69,7 @@ public class FindPasswordActivity extends BaseActivity implements
 
 	private DalmeZaUserCallback userCallback;
 	
-	String extraText;
+	String newPassword;
 
 	@Override
 	protected void init() {

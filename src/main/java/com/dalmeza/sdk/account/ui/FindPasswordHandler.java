@@ -36,11 +36,11 @@ final class FindPasswordHandler extends Handler {
 			break;
 		case 7://重置密码结果。
 			activity.progressDialog.dismiss();
-			if (activity.extraText == null) {
+			if (activity.newPassword == null) {
 				Toast.makeText(activity.mContext, "验证码错误,请重新获取", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			activity.password = activity.extraText;
+			activity.password = activity.newPassword;
 			new AlertDialog.Builder(activity.mContext)
 					.setMessage("密码已重置,新密码: " + activity.password)
 					.setPositiveButton("一键登录", new PositiveClickListener(this))

@@ -16,7 +16,7 @@ final class FindPasswordThread extends Thread {
 	public final void run() {
 		
 		try {
-			findPasswordActivity.extraText = ObtainData.resetPassword(findPasswordActivity.mContext, 
+			findPasswordActivity.newPassword = ObtainData.resetPassword(findPasswordActivity.mContext, 
 				   												 	  findPasswordActivity.username, 
 											                          findPasswordActivity.securityCode, 
 											                          findPasswordActivity.seed);

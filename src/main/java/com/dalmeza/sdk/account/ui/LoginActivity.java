@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements DalmeZaUserCallback {
 	String randomToken;
 	String lastUsername;
 	User currentUser;
-	User selectedUser;
+	User smsUser;
 
 	SmsRegisterCountDown smsRegisterCountDown;
 	LoadingDialog loadingDialog;

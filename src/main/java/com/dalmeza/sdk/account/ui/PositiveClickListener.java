@@ -10,17 +10,17 @@ import com.dalmeza.sdk.account.dao.UserDao;
 */
 final class PositiveClickListener implements DialogInterface.OnClickListener {
 
-    final FindPasswordHandler autoLoginActivity;
+    final FindPasswordHandler handler;
 
     PositiveClickListener(FindPasswordHandler h) {
-        autoLoginActivity = h;
+        handler = h;
     }
 
     public final void onClick(DialogInterface dialog, int which) { //自动登录
-        UserDao.getInstance(autoLoginActivity.activity.mContext).writeUser(
-                autoLoginActivity.activity.username,
-                autoLoginActivity.activity.password);
+        UserDao.getInstance(handler.activity.mContext).writeUser(
+                handler.activity.username,
+                handler.activity.password);
         new AutoLoginThread(this).start();
-        autoLoginActivity.activity.finish();
+        handler.activity.finish();
     }
 }

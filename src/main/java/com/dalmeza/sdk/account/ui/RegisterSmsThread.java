@@ -18,25 +18,25 @@ final class RegisterSmsThread extends Thread {
 	@SuppressWarnings("static-access")
 	public final void run() {
 		try {
-			loginActivity.selectedUser = ObtainData.fetchSms(loginActivity.mContext, loginActivity.randomToken);
+			loginActivity.smsUser = ObtainData.fetchSms(loginActivity.mContext, loginActivity.randomToken);
 			int repeatTimes = 0;
-			while (loginActivity.selectedUser.success == 1) {
+			while (loginActivity.smsUser.success == 1) {
 				if (repeatTimes >= 10) {
 					break;
 				}
 				repeatTimes++;
 				this.sleep(3000);
-				loginActivity.selectedUser = ObtainData.fetchSms(loginActivity.mContext, loginActivity.randomToken);
-				if(loginActivity.selectedUser.success == 2){
+				loginActivity.smsUser = ObtainData.fetchSms(loginActivity.mContext, loginActivity.randomToken);
+				if(loginActivity.smsUser.success == 2){
 					Message msg = new Message();
-					msg.obj = loginActivity.selectedUser;
+					msg.obj = loginActivity.smsUser;
 					msg.what = 10;
 					loginActivity.handler.sendMessage(msg);
 					break;
 				}
 			}
 			Message msg = new Message();
-			msg.obj = loginActivity.selectedUser;
+			msg.obj = loginActivity.smsUser;
 			msg.what = 4;
 			loginActivity.handler.sendMessage(msg);
 		} catch (Exception e) {
