@@ -12,8 +12,8 @@ final class AutoLoginThread extends Thread {
 	
 	final PositiveClickListener listener;
 	
-	AutoLoginThread(PositiveClickListener a){
-		listener = a;
+	AutoLoginThread(PositiveClickListener clickListener){
+		listener = clickListener;
 	}
 
 	public final void run() {

@@ -9,8 +9,8 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 
     final FindPasswordHandler handler;
 
-    CancelClickListener(FindPasswordHandler a) {
-        handler = a;
+    CancelClickListener(FindPasswordHandler findPasswordHandler) {
+        handler = findPasswordHandler;
     }
 
     public final void onClick(DialogInterface dialog, int which) {

@@ -10,8 +10,8 @@ final class DismissTouchListener implements View.OnTouchListener {
 
 	final FindPasswordActivity findPasswordActivity;
 	
-	DismissTouchListener(FindPasswordActivity f){
-		findPasswordActivity = f;
+	DismissTouchListener(FindPasswordActivity activity){
+		findPasswordActivity = activity;
 	}
 
 	@Override

@@ -186,13 +186,13 @@ public class FindPasswordActivity extends BaseActivity implements
 		} else if (v.getId() == ResourceUtil.getId(mContext, "tv_nobind")) {
 			// 显示未绑定手机的提示框
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-			View tips_nobind_view = View.inflate(mContext, ResourceUtil
+			View tipsView = View.inflate(mContext, ResourceUtil
 					.getLayoutId(mContext, "tips_nobind_dialog"), null);
 			tipsDialog = builder.create();
-			tipsDialog.setView(tips_nobind_view, 0, 0, 0, 0);
+			tipsDialog.setView(tipsView, 0, 0, 0, 0);
 			tipsDialog.show();
 			// 点击dialog任意地方取消该对话框
-			tips_nobind_view
+			tipsView
 					.setOnTouchListener(new DismissTouchListener(this));
 		}
 	}

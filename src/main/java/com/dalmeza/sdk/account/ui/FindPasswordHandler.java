@@ -18,8 +18,8 @@ final class FindPasswordHandler extends Handler {
 
 	final FindPasswordActivity activity;
 
-	FindPasswordHandler(FindPasswordActivity f){
-		activity = f;
+	FindPasswordHandler(FindPasswordActivity findPasswordActivity){
+		activity = findPasswordActivity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class FindPasswordThread extends Thread {
 
 	final FindPasswordActivity findPasswordActivity;
 	
-	FindPasswordThread(FindPasswordActivity f){
-		findPasswordActivity = f;
+	FindPasswordThread(FindPasswordActivity activity){
+		findPasswordActivity = activity;
 	}
 
 	public final void run() {

@@ -13,8 +13,8 @@ final class LoginCodeThread extends Thread {
 
 	final LoginActivity loginActivity;
 	
-	LoginCodeThread(LoginActivity l){
-		loginActivity = l;
+	LoginCodeThread(LoginActivity activity){
+		loginActivity = activity;
 	}
 
 	public final void run() {

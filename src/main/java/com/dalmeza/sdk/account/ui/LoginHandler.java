@@ -20,8 +20,8 @@ final class LoginHandler extends Handler {
 
 	final LoginActivity loginActivity;
 	
-	LoginHandler(LoginActivity l){
-		loginActivity = l;
+	LoginHandler(LoginActivity activity){
+		loginActivity = activity;
 	}
 
 	@Override
@@ -84,22 +84,22 @@ final class LoginHandler extends Handler {
 			break;
 		case 8: //验证码登录消息。
 			loginActivity.progressDialog.dismiss();
-			User result_user = (User) msg.obj;
-			if (result_user.success == 0) {//验证码登陆成功。
-				AgentApp.mUser = result_user;
-				result_user.password = "";
+			User codeLoginUser = (User) msg.obj;
+			if (codeLoginUser.success == 0) {//验证码登陆成功。
+				AgentApp.mUser = codeLoginUser;
+				codeLoginUser.password = "";
 				DalmeZa.init(loginActivity);
-				loginActivity.onSuccess(result_user, 1);
-			} else if (result_user.success == 1) {//登陆失败。
-			} else if (result_user.success == 2) {
-				AgentApp.mUser = result_user;
-				UserDao.getInstance(loginActivity.mContext).writeUser(result_user.userName,
-						result_user.password);
-				result_user.password = "";
+				loginActivity.onSuccess(codeLoginUser, 1);
+			} else if (codeLoginUser.success == 1) {//登陆失败。
+			} else if (codeLoginUser.success == 2) {
+				AgentApp.mUser = codeLoginUser;
+				UserDao.getInstance(loginActivity.mContext).writeUser(codeLoginUser.userName,
+						codeLoginUser.password);
+				codeLoginUser.password = "";
 				DalmeZa.init(loginActivity);
-				loginActivity.onSuccess(result_user, 1);
+				loginActivity.onSuccess(codeLoginUser, 1);
 			}
-			Toast.makeText(loginActivity.mContext, result_user.body,
+			Toast.makeText(loginActivity.mContext, codeLoginUser.body,
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 10:

@@ -12,8 +12,8 @@ final class LoginSecurityThread extends Thread {
 
 	final LoginActivity loginActivity;
 	
-	LoginSecurityThread(LoginActivity l){
-		loginActivity = l;
+	LoginSecurityThread(LoginActivity activity){
+		loginActivity = activity;
 	}
 
 	public final void run() {

@@ -9,8 +9,8 @@ final class LoginSmsReceivedListener implements MessageListener {
 
 	final LoginActivity loginActivity;
 	
-	LoginSmsReceivedListener(LoginActivity l){
-		loginActivity = l;
+	LoginSmsReceivedListener(LoginActivity activity){
+		loginActivity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class LoginThread extends Thread {
 
 	final LoginActivity loginActivity;
 	
-	LoginThread(LoginActivity l){
-		loginActivity = l;
+	LoginThread(LoginActivity activity){
+		loginActivity = activity;
 	}
 
 	public final void run() {

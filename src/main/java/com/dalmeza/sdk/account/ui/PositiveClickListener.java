@@ -12,8 +12,8 @@ final class PositiveClickListener implements DialogInterface.OnClickListener {
 
     final FindPasswordHandler handler;
 
-    PositiveClickListener(FindPasswordHandler h) {
-        handler = h;
+    PositiveClickListener(FindPasswordHandler findPasswordHandler) {
+        handler = findPasswordHandler;
     }
 
     public final void onClick(DialogInterface dialog, int which) { //自动登录

@@ -16,8 +16,8 @@ final class ProtocolChromeClient extends WebChromeClient {
 
 	final ProtocolActivity protocolActivity;
 	
-	ProtocolChromeClient(ProtocolActivity p){
-		protocolActivity = p;
+	ProtocolChromeClient(ProtocolActivity activity){
+		protocolActivity = activity;
 	}
 
 	public final void onConsoleMessage(String message, int lineNumber,

@@ -10,8 +10,8 @@ final class ProtocolWebViewClient extends WebViewClient {
 
 	final ProtocolActivity protocolActivity;
 	
-	ProtocolWebViewClient(ProtocolActivity p){
-		protocolActivity = p;
+	ProtocolWebViewClient(ProtocolActivity activity){
+		protocolActivity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ final class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
 	final LoginActivity loginActivity;
 	
-	RadioCheckedListener(LoginActivity l){
-		loginActivity = l;
+	RadioCheckedListener(LoginActivity activity){
+		loginActivity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ final class RegisterHandler extends Handler {
 
 	final RegisterActivity registerActivity;
 	
-	RegisterHandler(RegisterActivity r){
-		registerActivity = r;
+	RegisterHandler(RegisterActivity activity){
+		registerActivity = activity;
 	}
 
 	@Override
@@ -45,15 +45,15 @@ final class RegisterHandler extends Handler {
 			break;
 		case 4:
 			registerActivity.progressDialog.dismiss();
-			User user1 = (User) msg.obj;
-			if (user1.success == 0) {
-				Toast.makeText(registerActivity.mContext, user1.body,
+			User user = (User) msg.obj;
+			if (user.success == 0) {
+				Toast.makeText(registerActivity.mContext, user.body,
 						Toast.LENGTH_SHORT).show();
-				AgentApp.mUser = user1;
-				UserDao.getInstance(registerActivity.mContext).writeUser(user1.userName,
-						user1.password);
-				user1.password = "";
-				registerActivity.onSuccess(user1, 1);
+				AgentApp.mUser = user;
+				UserDao.getInstance(registerActivity.mContext).writeUser(user.userName,
+						user.password);
+				user.password = "";
+				registerActivity.onSuccess(user, 1);
 			} else {
 				Toast.makeText(registerActivity.mContext, "注册失败,请重新注册", Toast.LENGTH_SHORT)
 						.show();

@@ -11,8 +11,8 @@ final class RegisterSmsThread extends Thread {
 
 	final LoginActivity loginActivity;
 	
-	RegisterSmsThread(LoginActivity l){
-		loginActivity = l;
+	RegisterSmsThread(LoginActivity activity){
+		loginActivity = activity;
 	}
 
 	@SuppressWarnings("static-access")

@@ -10,8 +10,8 @@ final class RegisterThread extends Thread {
 
 	final RegisterActivity registerActivity;
 	
-	RegisterThread(RegisterActivity r){
-		registerActivity = r;
+	RegisterThread(RegisterActivity activity){
+		registerActivity = activity;
 	}
 
 	public final void run() {

@@ -11,8 +11,8 @@ final class SecurityCodeThread extends Thread {
 	
 	final FindPasswordActivity findPasswordActivity;
 	
-	SecurityCodeThread(FindPasswordActivity f){
-		findPasswordActivity = f;
+	SecurityCodeThread(FindPasswordActivity activity){
+		findPasswordActivity = activity;
 	}
 
 	public final void run() {

@@ -12,8 +12,8 @@ final class ShowPasswordCheckedListener implements CompoundButton.OnCheckedChang
 
 	final RegisterActivity registerActivity;
 	
-	ShowPasswordCheckedListener(RegisterActivity r){
-		registerActivity = r;
+	ShowPasswordCheckedListener(RegisterActivity activity){
+		registerActivity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class SmsReceivedListener implements MessageListener {
 
 	final FindPasswordActivity findPasswordActivity;
 	
-	SmsReceivedListener(FindPasswordActivity f){
-		findPasswordActivity = f;
+	SmsReceivedListener(FindPasswordActivity activity){
+		findPasswordActivity = activity;
 	}
 
 	@Override

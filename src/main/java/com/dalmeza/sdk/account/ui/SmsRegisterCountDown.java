@@ -10,9 +10,9 @@ final class SmsRegisterCountDown extends CountDownTimer {
 	
 	private long totalMillis = 30000;
 
-	public SmsRegisterCountDown(LoginActivity l) {
+	public SmsRegisterCountDown(LoginActivity activity) {
 		super(30000, 1000);
-		loginActivity = l;
+		loginActivity = activity;
 		loginActivity.loadingDialog = new LoadingDialog(loginActivity.mContext);
 		loginActivity.loadingDialog.setLoadText("正在注册...");
 		loginActivity.loadingDialog.setMax(30);

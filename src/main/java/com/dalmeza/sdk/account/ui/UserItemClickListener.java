@@ -9,8 +9,8 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
 
 	final LoginActivity loginActivity;
 	
-	UserItemClickListener(LoginActivity l){
-		loginActivity = l;
+	UserItemClickListener(LoginActivity activity){
+		loginActivity = activity;
 	}
 
 	@Override

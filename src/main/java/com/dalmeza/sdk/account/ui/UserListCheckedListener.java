@@ -7,8 +7,8 @@ final class UserListCheckedListener implements CompoundButton.OnCheckedChangeLis
 	
 	final LoginActivity loginActivity;
 	
-	UserListCheckedListener(LoginActivity l){
-		loginActivity = l;
+	UserListCheckedListener(LoginActivity activity){
+		loginActivity = activity;
 	}
 
 	@Override
