@@ -27,7 +27,7 @@ final class AutoLoginThread extends Thread {
 			listener.handler.activity.uiHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
-			listener.handler.activity.uiHandler.sendEmptyMessage(9);
+			listener.handler.activity.uiHandler.sendEmptyMessage(FindPasswordActivity.ERROR);
 		}
 	}
 }

@@ -57,7 +57,7 @@ final class FindPasswordHandler extends Handler {
 				Toast.makeText(activity.mContext, user.body, Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 9://网络错误。
+		case FindPasswordActivity.ERROR://网络错误。
 			activity.progressDialog.dismiss();
 			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
 			break;

@@ -22,7 +22,7 @@ final class FindPasswordThread extends Thread {
 											                          findPasswordActivity.seed);
 			findPasswordActivity.uiHandler.sendEmptyMessage(7);
 		} catch (Exception e) {
-			findPasswordActivity.uiHandler.sendEmptyMessage(9);
+			findPasswordActivity.uiHandler.sendEmptyMessage(FindPasswordActivity.ERROR);
 			e.printStackTrace();
 		}
 	}

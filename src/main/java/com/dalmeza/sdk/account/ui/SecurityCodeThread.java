@@ -23,7 +23,7 @@ final class SecurityCodeThread extends Thread {
 			msg.obj = result;
 			findPasswordActivity.uiHandler.sendMessage(msg);
 		} catch (Exception e) {
-			findPasswordActivity.uiHandler.sendEmptyMessage(9);
+			findPasswordActivity.uiHandler.sendEmptyMessage(FindPasswordActivity.ERROR);
 			e.printStackTrace();
 		}
 	}
