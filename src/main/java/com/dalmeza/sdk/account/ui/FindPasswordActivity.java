@@ -101,8 +101,6 @@ public class FindPasswordActivity extends BaseActivity implements
 		// always gets 3/4, that is 360.
 		int screenWidth = windowManager.getDefaultDisplay().getWidth();
 		DisplayMetrics dm = new DisplayMetrics();
-		DisplayMetrics display = getResources().getDisplayMetrics();
-		dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		float density = dm.density; // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）
 		int densityDPI = dm.densityDpi; // 屏幕密度（每寸像素：120/160/240/320）
