@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity implements DalmeZaUserCallback {
 	String securityCode;
 	/** 短信一键注册的标识，作为短信内容发出。 */
 	String randomToken;
-	String lastUsername;
+	String selectedUsername;
 	User currentUser;
 	User smsUser;
 

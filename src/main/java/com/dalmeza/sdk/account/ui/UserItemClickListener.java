@@ -16,11 +16,11 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		loginActivity.lastUsername = loginActivity.users.get(position);
+		loginActivity.selectedUsername = loginActivity.users.get(position);
 		loginActivity.password = UserDao.getInstance(loginActivity.mContext)
-				.getPassword(loginActivity.lastUsername);
+				.getPassword(loginActivity.selectedUsername);
 		
-		loginActivity.usernameEdit.setText(loginActivity.lastUsername);
+		loginActivity.usernameEdit.setText(loginActivity.selectedUsername);
 		loginActivity.passwordEdit.setText(loginActivity.password);
 		loginActivity.userListLayout.setVisibility(View.GONE);
 	}
