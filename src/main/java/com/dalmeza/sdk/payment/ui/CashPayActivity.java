@@ -309,7 +309,7 @@ public class CashPayActivity extends BaseActivity implements
 			mpDialog.setMessage("正在请求支付...");
 			mpDialog.setCancelable(false);
 			mpDialog.show();
-			new PaymentThread2(this).start();
+			new CashPayQuickPaymentThread(this).start();
 
 		} else if (v.getId() == ResourceUtil.getId(mContext, "tv_morebank")) {
 			bankInfoLayout.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class CashPayActivity extends BaseActivity implements
 		payResult.params.put("token", AgentApp.mUser.token);
 		payResult.params.put("app_id", DeviceUtil.getGameId(mContext));
 		payResult.params.put("bind_id", bankInfo.id);
-		new ConfirmPayThread3(this).start();
+		new CashPayQuickConfirmThread(this).start();
 	}
 
 	@Override
@@ -414,7 +414,7 @@ public class CashPayActivity extends BaseActivity implements
 		mpDialog.setMessage("正在请求支付...");
 		mpDialog.setCancelable(false);
 		mpDialog.show();
-		new CreditCardPaymentThread2(this).start();
+		new CashPayCardPaymentThread(this).start();
 
 	}
 

@@ -47,7 +47,7 @@ final class CashPayHandler extends Handler {
 				activity.payResult.params.put("app_id",
 						DeviceUtil.getGameId(activity.mContext));
 				activity.payResult.params.put("ver", "1");
-				new ConfirmPayThread2(this).start();
+				new CashPayCardConfirmThread(this).start();
 			}
 			break;
 		case 3:
@@ -64,7 +64,7 @@ final class CashPayHandler extends Handler {
 					// The bill check uses the order number from params key p2_Order.
 					AgentApp.mPayOrder.id = (String) activity.payResult.params
 							.get("p2_Order");
-					new BillResultThread2(this).start();
+					new CashPayBillResultThread(this).start();
 				}
 			}
 			break;

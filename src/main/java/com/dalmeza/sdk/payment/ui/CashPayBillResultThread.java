@@ -7,11 +7,11 @@ import com.dalmeza.sdk.payment.engine.ObtainData;
  * Same polling as BillResultThread for the card flow: wait 6 s, and if the result has error_code
  * 701 wait 5 s and ask once more.
  */
-final class BillResultThread2 extends Thread {
+final class CashPayBillResultThread extends Thread {
 
 	final CashPayHandler handler;
 
-	BillResultThread2(CashPayHandler h) {
+	CashPayBillResultThread(CashPayHandler h) {
 		handler = h;
 	}
 

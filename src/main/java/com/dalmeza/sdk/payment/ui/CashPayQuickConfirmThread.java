@@ -5,11 +5,11 @@ import com.dalmeza.sdk.payment.engine.ObtainData;
 /** 
 * 确认支付结果线程
 */
-final class ConfirmPayThread3 extends Thread {
+final class CashPayQuickConfirmThread extends Thread {
 
 	private final CashPayActivity activity;
 
-	ConfirmPayThread3(CashPayActivity activity) {
+	CashPayQuickConfirmThread(CashPayActivity activity) {
 		this.activity = activity;
 	}
 

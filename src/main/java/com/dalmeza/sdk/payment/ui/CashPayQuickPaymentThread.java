@@ -6,12 +6,12 @@ import com.dalmeza.sdk.payment.engine.ObtainData;
 /** 
  * 发起支付请求线程
  */
-final class PaymentThread2 extends Thread {
+final class CashPayQuickPaymentThread extends Thread {
 
 	// 支持Activity对象
 	private final CashPayActivity activity;
 	
-	PaymentThread2(CashPayActivity activity) {
+	CashPayQuickPaymentThread(CashPayActivity activity) {
 		this.activity = activity;
 	}
 

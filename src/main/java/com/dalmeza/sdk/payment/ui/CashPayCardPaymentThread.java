@@ -6,13 +6,13 @@ import com.dalmeza.sdk.payment.engine.ObtainData;
 /** 
  * 信用卡支付线程
  */
-final class CreditCardPaymentThread2 extends Thread {
+final class CashPayCardPaymentThread extends Thread {
 
 	// 现金支付Activity对象
 	private final CashPayActivity activity;
 	
 	
-	CreditCardPaymentThread2(CashPayActivity activity) {
+	CashPayCardPaymentThread(CashPayActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.dalmeza.sdk.payment.ui;
 
 import com.dalmeza.sdk.payment.engine.ObtainData;
 
-final class ConfirmPayThread2 extends Thread {
+final class CashPayCardConfirmThread extends Thread {
 
 	final CashPayHandler handler;
 
-	ConfirmPayThread2(CashPayHandler h) {
+	CashPayCardConfirmThread(CashPayHandler h) {
 		handler = h;
 	}
 
