@@ -214,7 +214,7 @@ public class CashPayActivity extends BaseActivity implements
 			bankListView.setAdapter(adapter);
 
 			bankListView
-					.setOnItemClickListener(new BankItemClickListener2(this));
+					.setOnItemClickListener(new CashBankItemClickListener(this));
 
 		}
 	}

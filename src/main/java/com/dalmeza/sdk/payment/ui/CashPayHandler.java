@@ -95,7 +95,7 @@ final class CashPayHandler extends Handler {
 								.getCodeEdit();
 						activity.getCodeButton = activity.codeDialog
 								.getCodeBtn();
-						activity.codeDialog.setPayNow(new PayNowClickListener2(
+						activity.codeDialog.setPayNow(new CashPayNowClickListener(
 								this));
 						activity.codeDialog
 								.setGetCode(new GetCodeClickListener(this));

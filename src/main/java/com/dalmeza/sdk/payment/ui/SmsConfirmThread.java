@@ -7,9 +7,9 @@ import com.dalmeza.sdk.payment.engine.ObtainData;
 */
 final class SmsConfirmThread extends Thread {
 
-	private final PayNowClickListener2 holder;
+	private final CashPayNowClickListener holder;
 
-	SmsConfirmThread(PayNowClickListener2 holder) {
+	SmsConfirmThread(CashPayNowClickListener holder) {
 		this.holder = holder;
 	}
 

@@ -7,11 +7,11 @@ import android.widget.Toast;
 /** 
 * 弹出提示框的立即支付按钮的点击监听
 */
-final class PayNowClickListener2 implements OnClickListener {
+final class CashPayNowClickListener implements OnClickListener {
 
 	final CashPayHandler holder;
 
-	PayNowClickListener2(CashPayHandler holder) {
+	CashPayNowClickListener(CashPayHandler holder) {
 		this.holder = holder;
 	}
 

@@ -11,11 +11,11 @@ import com.dalmeza.sdk.utils.ResourceUtil;
 /** 
 * 银行列表项点击监听器
 */
-final class BankItemClickListener2 implements OnItemClickListener {
+final class CashBankItemClickListener implements OnItemClickListener {
 
 	private final CashPayActivity activity;
 
-	BankItemClickListener2(CashPayActivity activity) {
+	CashBankItemClickListener(CashPayActivity activity) {
 		this.activity = activity;
 	}
 
