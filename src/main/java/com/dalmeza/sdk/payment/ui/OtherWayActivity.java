@@ -64,7 +64,7 @@ public class OtherWayActivity extends BaseActivity implements
 	 * The handler holds a reference to this activity so background results can be delivered on the
 	 * UI thread.
 	 */
-	Handler handler = new MobileCardHandler(this);
+	Handler handler = new OtherWayHandler(this);
 
 	@Override
 	protected void setView(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import com.dalmeza.sdk.utils.DeviceUtil;
 import com.dalmeza.sdk.utils.ToastUtil;
 
 /**
- * Drives the phone-card payment steps of MobileCardActivity, as MobileCardHandler does for
+ * Drives the phone-card payment steps of MobileCardActivity, as OtherWayHandler does for
  * OtherWayActivity: 3 the payment reply, 4 the confirmation, 5 the bill query, 17 and other codes
  * failures.
  */

@@ -5,11 +5,11 @@ import com.dalmeza.sdk.payment.engine.ObtainData;
 /**
  * Sends the confirm request for the card payment, then message 4 to the activity's handler.
  */
-final class MobileCardConfirmPayThread extends Thread {
-	final MobileCardHandler owner;
+final class OtherWayConfirmPayThread extends Thread {
+	final OtherWayHandler owner;
 
-	MobileCardConfirmPayThread(MobileCardHandler mobileCardHandler) {
-		owner = mobileCardHandler;
+	OtherWayConfirmPayThread(OtherWayHandler otherWayHandler) {
+		owner = otherWayHandler;
 	}
 
 	@Override

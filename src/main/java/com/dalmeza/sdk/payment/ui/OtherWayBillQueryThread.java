@@ -7,11 +7,11 @@ import com.dalmeza.sdk.payment.engine.ObtainData;
  * Polls the card payment's bill result: waits 6 s, then 5 s more and retries once if error_code is
  * 701, then posts 5.
  */
-final class MobileCardBillQueryThread extends Thread {
-	final MobileCardHandler owner;
+final class OtherWayBillQueryThread extends Thread {
+	final OtherWayHandler owner;
 
-	MobileCardBillQueryThread(MobileCardHandler mobileCardHandler) {
-		owner = mobileCardHandler;
+	OtherWayBillQueryThread(OtherWayHandler otherWayHandler) {
+		owner = otherWayHandler;
 	}
 
 	@Override

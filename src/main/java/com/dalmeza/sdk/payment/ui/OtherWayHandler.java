@@ -12,10 +12,10 @@ import com.dalmeza.sdk.utils.ToastUtil;
  * Drives the card payment steps. Message 3 is the payment reply, 4 is confirmation, 5 is the bill
  * query, and 17 and other codes are failures.
  */
-final class MobileCardHandler extends Handler {
+final class OtherWayHandler extends Handler {
 	final OtherWayActivity owner;
 
-	MobileCardHandler(OtherWayActivity other) {
+	OtherWayHandler(OtherWayActivity other) {
 		owner = other;
 	}
 
@@ -38,7 +38,7 @@ final class MobileCardHandler extends Handler {
 				owner.payResult.params.put("uid", AgentApp.mUser.uid + "");
 				owner.payResult.params.put("token", AgentApp.mUser.token);
 				owner.payResult.params.put("app_id", DeviceUtil.getGameId(owner.mContext));
-				new MobileCardConfirmPayThread(this).start();
+				new OtherWayConfirmPayThread(this).start();
 			}
 			break;
 		case 4:
@@ -55,7 +55,7 @@ final class MobileCardHandler extends Handler {
 					// The order id comes from the payment params' p2_Order, so the bill query
 					// checks this payment's order.
 					AgentApp.mPayOrder.id = (String) owner.payResult.params.get("p2_Order");
-					new MobileCardBillQueryThread(this).start();
+					new OtherWayBillQueryThread(this).start();
 				}
 			}
 			break;
