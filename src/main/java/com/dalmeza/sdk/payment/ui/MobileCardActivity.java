@@ -64,7 +64,7 @@ public class MobileCardActivity extends BaseActivity implements
 	 */
 	String[] moneyOptions = { "10", "20", "30", "50", "100", "300", "500" };
 	
-	Handler handler = new PayController(this);
+	Handler handler = new MobileCardHandler(this);
 	private DalmeZaPaymentCallback paymentCallback;
 	private DalmeZaCallback callback;
 	private WindowManager windowManager;

@@ -6,11 +6,11 @@ import com.dalmeza.sdk.payment.engine.ObtainData;
 /**
  * Polls the bill result after a payment, retrying once when the server answers 701.
  */
-final class BaseBillQueryThread extends Thread {
-	final PayController owner;
+final class MobileCardBillQueryThread extends Thread {
+	final MobileCardHandler owner;
 
-	BaseBillQueryThread(PayController base) {
-		owner = base;
+	MobileCardBillQueryThread(MobileCardHandler mobileCardHandler) {
+		owner = mobileCardHandler;
 	}
 
 	@Override

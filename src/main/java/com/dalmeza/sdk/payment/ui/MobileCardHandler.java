@@ -13,10 +13,10 @@ import com.dalmeza.sdk.utils.ToastUtil;
  * OtherWayActivity: 3 the payment reply, 4 the confirmation, 5 the bill query, 17 and other codes
  * failures.
  */
-final class PayController extends Handler {
+final class MobileCardHandler extends Handler {
 	final MobileCardActivity activity;
 
-	PayController(MobileCardActivity mobileCardActivity) {
+	MobileCardHandler(MobileCardActivity mobileCardActivity) {
 		activity = mobileCardActivity;
 	}
 
@@ -35,7 +35,7 @@ final class PayController extends Handler {
 				activity.payResult.params.put("uid", AgentApp.mUser.uid + "");
 				activity.payResult.params.put("token", AgentApp.mUser.token);
 				activity.payResult.params.put("app_id", DeviceUtil.getGameId(activity.mContext));
-				new BaseConfirmPayThread(this).start();
+				new MobileCardConfirmPayThread(this).start();
 			}
 			break;
 		case 4:
@@ -48,7 +48,7 @@ final class PayController extends Handler {
 					activity.mpDialog.setMessage("支付结果正在确认中...");
 					activity.mpDialog.show();
 					AgentApp.mPayOrder.id = (String) activity.payResult.params.get("p2_Order");
-					new BaseBillQueryThread(this).start();
+					new MobileCardBillQueryThread(this).start();
 				}
 			}
 			break;

@@ -2,11 +2,11 @@ package com.dalmeza.sdk.payment.ui;
 
 import com.dalmeza.sdk.payment.engine.ObtainData;
 
-final class BaseConfirmPayThread extends Thread {
-	final PayController owner;
+final class MobileCardConfirmPayThread extends Thread {
+	final MobileCardHandler owner;
 
-	BaseConfirmPayThread(PayController base) {
-		owner = base;
+	MobileCardConfirmPayThread(MobileCardHandler mobileCardHandler) {
+		owner = mobileCardHandler;
 	}
 
 	@Override
