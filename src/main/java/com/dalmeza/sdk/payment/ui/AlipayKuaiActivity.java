@@ -62,7 +62,7 @@ DalmeZaPaymentCallback {
 
         // Deferred through the view's queue so the loading animation can start once the view is
         // attached.
-        loadingView.post(new StartThreadRunnable(this));
+        loadingView.post(new AlipayKuaiStartRunnable(this));
 
     }
 

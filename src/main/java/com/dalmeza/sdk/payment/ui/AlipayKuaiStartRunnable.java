@@ -3,11 +3,11 @@ package com.dalmeza.sdk.payment.ui;
 /**
  * Starts the loading animation. It is posted as a Runnable rather than started directly.
  */
-final class StartThreadRunnable implements Runnable {
+final class AlipayKuaiStartRunnable implements Runnable {
 
 	final AlipayKuaiActivity activity;
 
-	StartThreadRunnable(AlipayKuaiActivity a) {
+	AlipayKuaiStartRunnable(AlipayKuaiActivity a) {
 		activity = a;
 	}
 
