@@ -84,7 +84,7 @@ public class CashPayActivity extends BaseActivity implements
 
 	Button getCodeButton;
 	CodeDialog codeDialog;
-	EditText unusedEdit;
+	EditText authCodeEdit;
 
 	/**
 	 * Countdown length in seconds for the verification code button.

@@ -91,7 +91,7 @@ final class CashPayHandler extends Handler {
 						activity.codeDialog.setCancelable(false);
 						activity.codeDialog
 								.setLoadText(activity.confirmPay.error_msg);
-						activity.unusedEdit = activity.codeDialog
+						activity.authCodeEdit = activity.codeDialog
 								.getCodeEdit();
 						activity.getCodeButton = activity.codeDialog
 								.getCodeBtn();

@@ -19,7 +19,7 @@ final class CashPayNowClickListener implements OnClickListener {
 	 * Reads the SMS code from the dialog and starts confirmation only when the code is not blank.
 	 */
 	public void onClick(View v) {
-		String smsCode = holder.activity.unusedEdit
+		String smsCode = holder.activity.authCodeEdit
 				.getText().toString().trim();
 		// The trimmed text is never null, so both checks reject only the empty string.
 		if ("".equals(smsCode) || smsCode.length() == 0) {

@@ -46,7 +46,7 @@ public class CreditCardActivity extends BaseActivity implements
 	private EditText cardNumberEdit; // 信用卡卡号
 	private EditText phoneEdit; // 预留手机号
 	private EditText validPeriodEdit; // 有效期
-	private EditText idNumberEdit; // CVV2，卡背面的三个数字
+	private EditText cvv2Edit; // CVV2，卡背面的三个数字
 
 	private Button payNowButton;
 	private Button payNowQuickButton;
@@ -97,7 +97,7 @@ public class CreditCardActivity extends BaseActivity implements
 			cardNumber = cardNumberEdit.getText().toString().trim();
 			phone = phoneEdit.getText().toString().trim();
 			validPeriod = validPeriodEdit.getText().toString().trim();
-			cvv2 = idNumberEdit.getText().toString().trim();
+			cvv2 = cvv2Edit.getText().toString().trim();
 
 			// Only the first failing check shows a toast. The order is card number, validity,
 			// CVV2, then phone, and no request starts until all of them pass.
@@ -234,7 +234,7 @@ public class CreditCardActivity extends BaseActivity implements
 				"et_card_number"));
 		phoneEdit = (EditText) findViewById(ResourceUtil.getId(mContext, "et_card_phone"));
 		validPeriodEdit = (EditText) findViewById(ResourceUtil.getId(mContext, "et_valperiod"));
-		idNumberEdit = (EditText) findViewById(ResourceUtil.getId(mContext, "et_idennum"));
+		cvv2Edit = (EditText) findViewById(ResourceUtil.getId(mContext, "et_idennum"));
 
 		moreBankText = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_morebank"));
 		backText = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_back"));

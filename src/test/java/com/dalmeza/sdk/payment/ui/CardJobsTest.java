@@ -163,11 +163,11 @@ public class CardJobsTest extends PayTest {
 		waitFor(() -> c.codeDialog != null && c.codeDialog.isShowing());
 		view(c.codeDialog, "btn_submit").performClick();
 		assertEquals("请输入验证码", toast());
-		c.unusedEdit.setText("000000");
+		c.authCodeEdit.setText("000000");
 		view(c.codeDialog, "btn_submit").performClick();
 		waitFor(() -> "验证码错误".equals(toast()));
 		String sms = server.lastSms(phone);
-		c.unusedEdit.setText(sms.substring(sms.length() - 6));
+		c.authCodeEdit.setText(sms.substring(sms.length() - 6));
 		view(c.codeDialog, "btn_submit").performClick();
 		waitFor(() -> "订单未支付".equals(toast()));
 		assertEquals(sms.substring(sms.length() - 6), confirmed().get("smscode"));
