@@ -11,8 +11,8 @@ final class AliPayThread extends Thread {
 
 	final AlipayKuaiHandler handler;
 
-	AliPayThread(AlipayKuaiHandler h) {
-		handler = h;
+	AliPayThread(AlipayKuaiHandler alipayKuaiHandler) {
+		handler = alipayKuaiHandler;
 	}
 
 	@Override

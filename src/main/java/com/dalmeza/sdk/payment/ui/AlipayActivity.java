@@ -108,9 +108,9 @@ public class AlipayActivity extends BaseActivity implements DalmeZaPaymentCallba
     }
 
     @Override
-    public void onSuccess(User U, Order G, int coin) {
+    public void onSuccess(User user, Order order, int type) {
         if (paymentCallback != null) {
-            paymentCallback.onSuccess(U, G, coin);
+            paymentCallback.onSuccess(user, order, type);
         }
         paymentCallback = null;
 

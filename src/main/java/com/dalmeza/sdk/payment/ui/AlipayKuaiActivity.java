@@ -91,7 +91,7 @@ DalmeZaPaymentCallback {
     }
 
     @Override
-    public void onSuccess(User U, Order G, int coin) {
+    public void onSuccess(User user, Order order, int type) {
         
         setResult(1);
         finish();

@@ -18,8 +18,8 @@ final class AlipayKuaiHandler extends Handler {
 
 	final AlipayKuaiActivity activity;
 
-	AlipayKuaiHandler(AlipayKuaiActivity a) {
-		activity = a;
+	AlipayKuaiHandler(AlipayKuaiActivity alipayKuaiActivity) {
+		activity = alipayKuaiActivity;
 	}
 
 	@Override

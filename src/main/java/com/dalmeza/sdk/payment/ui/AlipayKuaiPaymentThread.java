@@ -7,8 +7,8 @@ final class AlipayKuaiPaymentThread extends Thread {
 
 	final AlipayKuaiActivity activity;
 
-	AlipayKuaiPaymentThread(AlipayKuaiActivity a) {
-		activity = a;
+	AlipayKuaiPaymentThread(AlipayKuaiActivity alipayKuaiActivity) {
+		activity = alipayKuaiActivity;
 	}
 
 	@Override

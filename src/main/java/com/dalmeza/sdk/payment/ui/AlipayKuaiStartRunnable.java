@@ -7,8 +7,8 @@ final class AlipayKuaiStartRunnable implements Runnable {
 
 	final AlipayKuaiActivity activity;
 
-	AlipayKuaiStartRunnable(AlipayKuaiActivity a) {
-		activity = a;
+	AlipayKuaiStartRunnable(AlipayKuaiActivity alipayKuaiActivity) {
+		activity = alipayKuaiActivity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class AlipayPaymentThread extends Thread {
 
 	final AlipayActivity activity;
 
-	AlipayPaymentThread(AlipayActivity a) {
-		activity = a;
+	AlipayPaymentThread(AlipayActivity alipayActivity) {
+		activity = alipayActivity;
 	}
 
 	@Override

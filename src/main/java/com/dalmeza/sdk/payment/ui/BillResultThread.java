@@ -11,8 +11,8 @@ final class BillResultThread extends Thread {
 
 	final AlipayKuaiHandler handler;
 
-	BillResultThread(AlipayKuaiHandler h) {
-		handler = h;
+	BillResultThread(AlipayKuaiHandler alipayKuaiHandler) {
+		handler = alipayKuaiHandler;
 	}
 
 	@Override

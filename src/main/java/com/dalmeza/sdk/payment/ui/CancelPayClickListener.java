@@ -9,8 +9,8 @@ final class CancelPayClickListener implements View.OnClickListener {
 
 	final StartPayHandler handler;
 
-	CancelPayClickListener(StartPayHandler h) {
-		handler = h;
+	CancelPayClickListener(StartPayHandler startPayHandler) {
+		handler = startPayHandler;
 	}
 
 	@Override

@@ -323,15 +323,15 @@ public class CashPayActivity extends BaseActivity implements
 		} else if (v.getId() == ResourceUtil.getId(mContext, "iv_warning")) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
-			View mContentView = View.inflate(mContext, ResourceUtil
+			View tipsView = View.inflate(mContext, ResourceUtil
 					.getLayoutId(mContext, "tips_cash_dialog"), null);
 			tipsDialog = builder.create();
 
-			tipsDialog.setView(mContentView, 0, 0, 0, 0);
+			tipsDialog.setView(tipsView, 0, 0, 0, 0);
 
 			tipsDialog.show();
 
-			mContentView.setOnTouchListener(new DismissPopupTouchListener(this));
+			tipsView.setOnTouchListener(new DismissPopupTouchListener(this));
 
 		} else if (v.getId() == ResourceUtil.getId(mContext, "btn_getcode")) {
 			sendVerifyCode();
@@ -360,7 +360,7 @@ public class CashPayActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(User U, Order G, int coin) {
+	public void onSuccess(User user, Order order, int type) {
 		setResult(1);
 		finish();
 	}

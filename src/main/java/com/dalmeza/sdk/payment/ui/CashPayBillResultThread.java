@@ -11,8 +11,8 @@ final class CashPayBillResultThread extends Thread {
 
 	final CashPayHandler handler;
 
-	CashPayBillResultThread(CashPayHandler h) {
-		handler = h;
+	CashPayBillResultThread(CashPayHandler cashPayHandler) {
+		handler = cashPayHandler;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class CashPayCardConfirmThread extends Thread {
 
 	final CashPayHandler handler;
 
-	CashPayCardConfirmThread(CashPayHandler h) {
-		handler = h;
+	CashPayCardConfirmThread(CashPayHandler cashPayHandler) {
+		handler = cashPayHandler;
 	}
 
 	@Override

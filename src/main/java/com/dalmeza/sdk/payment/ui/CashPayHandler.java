@@ -20,8 +20,8 @@ final class CashPayHandler extends Handler {
 
 	final CashPayActivity activity;
 
-	CashPayHandler(CashPayActivity a) {
-		activity = a;
+	CashPayHandler(CashPayActivity cashPayActivity) {
+		activity = cashPayActivity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class EmptyPaymentCallback implements DalmeZaPaymentCallback {
 
 	final YayaPayMainActivity activity;
 
-	EmptyPaymentCallback(YayaPayMainActivity y) {
-		activity = y;
+	EmptyPaymentCallback(YayaPayMainActivity yayaPayMainActivity) {
+		activity = yayaPayMainActivity;
 	}
 
 	@Override

@@ -19,6 +19,6 @@ final class MobileCardSpinnerListener implements AdapterView.OnItemSelectedListe
 		owner.selectedMoney = owner.moneyOptions[position];
 	}
 
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 	}
 }

@@ -11,8 +11,8 @@ final class MoneyInfoThread extends Thread {
 
 	final StartPayActivity activity;
 
-	MoneyInfoThread(StartPayActivity s) {
-		activity = s;
+	MoneyInfoThread(StartPayActivity startPayActivity) {
+		activity = startPayActivity;
 	}
 
 	@Override

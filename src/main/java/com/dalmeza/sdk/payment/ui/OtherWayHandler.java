@@ -15,8 +15,8 @@ import com.dalmeza.sdk.utils.ToastUtil;
 final class OtherWayHandler extends Handler {
 	final OtherWayActivity owner;
 
-	OtherWayHandler(OtherWayActivity other) {
-		owner = other;
+	OtherWayHandler(OtherWayActivity otherWayActivity) {
+		owner = otherWayActivity;
 	}
 
 	@Override

@@ -18,6 +18,6 @@ final class OtherWaySpinnerListener implements AdapterView.OnItemSelectedListene
 		owner.selectedAmount = owner.amounts[position];
 	}
 
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 	}
 }

@@ -12,8 +12,8 @@ final class PayInfoSizeLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
 	final YayaPayMainActivity activity;
 
-	PayInfoSizeLayoutListener(YayaPayMainActivity y) {
-		activity = y;
+	PayInfoSizeLayoutListener(YayaPayMainActivity yayaPayMainActivity) {
+		activity = yayaPayMainActivity;
 	}
 
 	@SuppressWarnings("deprecation")

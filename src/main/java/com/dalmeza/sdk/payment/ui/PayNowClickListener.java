@@ -9,8 +9,8 @@ final class PayNowClickListener implements View.OnClickListener {
 
 	final StartPayHandler handler;
 
-	PayNowClickListener(StartPayHandler h) {
-		handler = h;
+	PayNowClickListener(StartPayHandler startPayHandler) {
+		handler = startPayHandler;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class PayNowThread extends Thread {
 
 	final PayNowClickListener listener;
 
-	PayNowThread(PayNowClickListener p) {
-		listener = p;
+	PayNowThread(PayNowClickListener payNowClickListener) {
+		listener = payNowClickListener;
 	}
 
 	@Override

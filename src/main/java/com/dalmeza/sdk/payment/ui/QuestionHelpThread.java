@@ -6,8 +6,8 @@ final class QuestionHelpThread extends Thread {
 
 	final QuestionListActivity activity;
 
-	QuestionHelpThread(QuestionListActivity q) {
-		activity = q;
+	QuestionHelpThread(QuestionListActivity questionListActivity) {
+		activity = questionListActivity;
 	}
 
 	@Override

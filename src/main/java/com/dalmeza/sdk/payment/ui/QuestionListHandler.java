@@ -12,8 +12,8 @@ final class QuestionListHandler extends Handler {
 
 	final QuestionListActivity activity;
 
-	QuestionListHandler(QuestionListActivity q) {
-		activity = q;
+	QuestionListHandler(QuestionListActivity questionListActivity) {
+		activity = questionListActivity;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ final class StartPayHandler extends Handler {
 
 	final StartPayActivity activity;
 
-	StartPayHandler(StartPayActivity s) {
-		activity = s;
+	StartPayHandler(StartPayActivity startPayActivity) {
+		activity = startPayActivity;
 	}
 
 	@Override

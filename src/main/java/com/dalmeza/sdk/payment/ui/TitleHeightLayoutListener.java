@@ -12,8 +12,8 @@ final class TitleHeightLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
 	final YayaPayMainActivity activity;
 
-	TitleHeightLayoutListener(YayaPayMainActivity y) {
-		activity = y;
+	TitleHeightLayoutListener(YayaPayMainActivity yayaPayMainActivity) {
+		activity = yayaPayMainActivity;
 	}
 
 	@SuppressWarnings("deprecation")

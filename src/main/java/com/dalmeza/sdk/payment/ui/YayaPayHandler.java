@@ -15,8 +15,8 @@ final class YayaPayHandler extends Handler {
 
 	final YayaPayActivity activity;
 
-	YayaPayHandler(YayaPayActivity y) {
-		activity = y;
+	YayaPayHandler(YayaPayActivity yayaPayActivity) {
+		activity = yayaPayActivity;
 	}
 
 	@Override

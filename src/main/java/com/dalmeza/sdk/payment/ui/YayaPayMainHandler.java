@@ -17,8 +17,8 @@ final class YayaPayMainHandler extends Handler {
 
 	final YayaPayMainActivity activity;
 
-	YayaPayMainHandler(YayaPayMainActivity h) {
-		activity = h;
+	YayaPayMainHandler(YayaPayMainActivity yayaPayMainActivity) {
+		activity = yayaPayMainActivity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class YayaPayMainPaymentThread extends Thread {
 
 	final YayaPayMainActivity activity;
 
-	YayaPayMainPaymentThread(YayaPayMainActivity y) {
-		activity = y;
+	YayaPayMainPaymentThread(YayaPayMainActivity yayaPayMainActivity) {
+		activity = yayaPayMainActivity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class YayaPayThread extends Thread {
 
 	final YayaPayActivity activity;
 
-	YayaPayThread(YayaPayActivity y) {
-		activity = y;
+	YayaPayThread(YayaPayActivity yayaPayActivity) {
+		activity = yayaPayActivity;
 	}
 
 	@Override
