@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dalmeza.sdk.base.AgentApp;
-import com.dalmeza.sdk.domain.BankInfo;
 import com.dalmeza.sdk.utils.ResourceUtil;
 
 final class BankItemClickListener implements AdapterView.OnItemClickListener {
@@ -33,6 +32,6 @@ final class BankItemClickListener implements AdapterView.OnItemClickListener {
 
 		}
 		// Assumes the adapter lists the banks in the same order as AgentApp.mUser.banks.
-		activity.selectedBank = (BankInfo) AgentApp.mUser.banks.get(position);
+		activity.selectedBank = AgentApp.mUser.banks.get(position);
 	}
 }

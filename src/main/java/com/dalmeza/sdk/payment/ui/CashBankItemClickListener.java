@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.dalmeza.sdk.base.AgentApp;
-import com.dalmeza.sdk.domain.BankInfo;
 import com.dalmeza.sdk.utils.ResourceUtil;
 
 /** 
@@ -41,7 +40,7 @@ final class CashBankItemClickListener implements OnItemClickListener {
 		}
 		// The position indexes AgentApp.mUser.cashbanks directly, so the list must be in the same
 		// order as the adapter.
-		activity.bankInfo = (BankInfo) AgentApp.mUser.cashbanks.get(position);
+		activity.bankInfo = AgentApp.mUser.cashbanks.get(position);
 	}
 
 }

@@ -62,7 +62,7 @@ final class CashPayHandler extends Handler {
 					activity.mpDialog.setMessage("\u652f\u4ed8\u7ed3\u679c\u6b63\u5728\u786e\u8ba4\u4e2d...");
 					activity.mpDialog.show();
 					// The bill check uses the order number from params key p2_Order.
-					AgentApp.mPayOrder.id = (String) activity.payResult.params
+					AgentApp.mPayOrder.id = activity.payResult.params
 							.get("p2_Order");
 					new CashPayBillResultThread(this).start();
 				}

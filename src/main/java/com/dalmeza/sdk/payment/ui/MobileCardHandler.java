@@ -47,7 +47,7 @@ final class MobileCardHandler extends Handler {
 				} else if (activity.confirmPay.success == 0) {
 					activity.mpDialog.setMessage("支付结果正在确认中...");
 					activity.mpDialog.show();
-					AgentApp.mPayOrder.id = (String) activity.payResult.params.get("p2_Order");
+					AgentApp.mPayOrder.id = activity.payResult.params.get("p2_Order");
 					new MobileCardBillQueryThread(this).start();
 				}
 			}

@@ -54,7 +54,7 @@ final class OtherWayHandler extends Handler {
 					owner.mpDialog.show();
 					// The order id comes from the payment params' p2_Order, so the bill query
 					// checks this payment's order.
-					AgentApp.mPayOrder.id = (String) owner.payResult.params.get("p2_Order");
+					AgentApp.mPayOrder.id = owner.payResult.params.get("p2_Order");
 					new OtherWayBillQueryThread(this).start();
 				}
 			}

@@ -181,7 +181,7 @@ public class PayMainActivity extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		PayMethod payMethod = (PayMethod) AgentApp.mPayMethods.get(position);
+		PayMethod payMethod = AgentApp.mPayMethods.get(position);
 		Intent intent = new Intent();
 		// mentid is stored globally before launching, because the child activities branch on it.
 		AgentApp.mentid = payMethod.mentid;

@@ -62,7 +62,7 @@ final class PayResultHandler extends Handler {
 					activity.mpDialog.show();
 					// Copies the order id from the payment response into the shared order, so the
 					// result query runs against that id.
-					AgentApp.mPayOrder.id = (String) activity.payResult.params
+					AgentApp.mPayOrder.id = activity.payResult.params
 							.get("p2_Order");
 					new CreditBillResultThread(this)
 							.start();
