@@ -68,7 +68,7 @@ final class CashPayHandler extends Handler {
 				}
 			}
 			break;
-		case 4:
+		case CashPayActivity.FIRSTRESULTKUAI:
 			if (activity.payResult.success == 1) {
 				activity.mpDialog.dismiss();
 				activity.onError(0);

@@ -21,7 +21,7 @@ final class CashPayQuickPaymentThread extends Thread {
 			// request.
 			activity.payResult = ObtainData.payment(
 					activity.mContext, AgentApp.mPayOrder, AgentApp.mUser, activity.payType);
-			activity.handler.sendEmptyMessage(4);
+			activity.handler.sendEmptyMessage(CashPayActivity.FIRSTRESULTKUAI);
 		} catch (Exception e) {
 			activity.handler.sendEmptyMessage(18);
 		}

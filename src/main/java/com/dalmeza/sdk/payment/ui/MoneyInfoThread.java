@@ -21,10 +21,10 @@ final class MoneyInfoThread extends Thread {
 			AgentApp.mUser = ObtainData.getMoneyInfo(activity.mContext,
 					AgentApp.mUser);
 			// Message 1 makes the handler compare the refreshed balance with the order amount.
-			activity.handler.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(StartPayActivity.RESULT);
 		} catch (Exception e) {
 			// On any failure the handler shows a network error and closes the screen.
-			activity.handler.sendEmptyMessage(3);
+			activity.handler.sendEmptyMessage(StartPayActivity.ERROR);
 			e.printStackTrace();
 		}
 	}

@@ -92,13 +92,12 @@ public class PayMainActivity extends BaseActivity implements
 			long money=0;
 			money = AgentApp.mPayOrder.money;
 			// Money is in cents. Whole yuan print with no decimals, for example 3000 -> "30".
-			// Otherwise there are two places, rounded half-up (mode 4 = ROUND_HALF_UP), for
-			// example 1050 -> "10.50".
+			// Otherwise there are two places, rounded half-up, for example 1050 -> "10.50".
 			if(money%100==0){
 				moneyText.setText("金额: ￥" + money/100);
 			}else{
 			BigDecimal decimal = new BigDecimal(money).divide(new BigDecimal(100), 2,
-					4);// 四舍五入
+					BigDecimal.ROUND_HALF_UP);// 四舍五入
 			moneyText.setText("金额: ￥" + decimal.toString());
 			}
 		}

@@ -19,10 +19,10 @@ final class PayNowThread extends Thread {
 			listener.handler.activity.confirmPay = ObtainData.yayapay(
 					listener.handler.activity.mContext, AgentApp.mPayOrder,
 					AgentApp.mUser);
-			listener.handler.activity.handler.sendEmptyMessage(2);
+			listener.handler.activity.handler.sendEmptyMessage(StartPayActivity.PAYRESULT);
 		} catch (Exception e) {
 			e.printStackTrace();
-			listener.handler.activity.handler.sendEmptyMessage(3);
+			listener.handler.activity.handler.sendEmptyMessage(StartPayActivity.ERROR);
 		}
 	}
 

@@ -69,7 +69,7 @@ final class PayResultHandler extends Handler {
 				}
 			}
 			break;
-		case 4:
+		case CreditCardActivity.FIRSTRESULTKUAI:
 			// 支付请求结果 1失败，0成功
 			if (activity.payResult.success == 1) {
 				activity.mpDialog.dismiss();

@@ -15,7 +15,7 @@ final class PaymentThread extends Thread {
 			// On success message 4 is sent; any exception sends 18 and leaves payResult unchanged.
 			activity.payResult = ObtainData.payment(activity.mContext,
 					AgentApp.mPayOrder, AgentApp.mUser, activity.payType);
-			activity.handler.sendEmptyMessage(4);
+			activity.handler.sendEmptyMessage(CreditCardActivity.FIRSTRESULTKUAI);
 		} catch (Exception e) {
 			activity.handler.sendEmptyMessage(18);
 		}

@@ -17,7 +17,7 @@ final class QuestionHelpThread extends Thread {
 			// handler message that follows.
 			activity.questions = ObtainData.getHelp(activity.mContext);
 			// Sent only after questions is assigned, so showContent reads the new list.
-			activity.handler.sendEmptyMessage(3);
+			activity.handler.sendEmptyMessage(QuestionListActivity.SHOWCONTENT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(2);

@@ -19,7 +19,7 @@ final class QuestionListHandler extends Handler {
 	@Override
     public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 3:
+		case QuestionListActivity.SHOWCONTENT:
 			activity.showContent();
 			break;
 		case 2:

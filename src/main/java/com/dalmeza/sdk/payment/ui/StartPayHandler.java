@@ -26,7 +26,7 @@ final class StartPayHandler extends Handler {
 	@Override
     public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case StartPayActivity.RESULT:
 			// mUser.money is parsed as a long and compared with the order amount in the same
 			// hundredths unit. If the balance falls short, the user is sent to PayMainActivity
 			// instead.
@@ -59,7 +59,7 @@ final class StartPayHandler extends Handler {
 				activity.finish();
 			}
 			break;
-		case 2:
+		case StartPayActivity.PAYRESULT:
 			// A success value of 0 means the payment went through. Any other value is reported as
 			// an error.
 			if (activity.confirmPay.success == 0) {
@@ -73,7 +73,7 @@ final class StartPayHandler extends Handler {
 				activity.onError(0);
 			}
 			break;
-		case 3:
+		case StartPayActivity.ERROR:
 			Toast.makeText(
 					activity.mContext,
 					"\u7f51\u7edc\u8fde\u63a5\u9519\u8bef,\u8bf7\u91cd\u65b0\u8fde\u63a5",
