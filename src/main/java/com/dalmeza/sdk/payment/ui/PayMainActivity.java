@@ -89,8 +89,7 @@ public class PayMainActivity extends BaseActivity implements
 				new PayMainPayinfoLayoutListener(PayMainActivity.this));
 		if (goodsNameText != null && AgentApp.mPayOrder != null) {
 			goodsNameText.setText(AgentApp.mPayOrder.goods);
-			long money=0;
-			money = AgentApp.mPayOrder.money;
+			long money = AgentApp.mPayOrder.money;
 			// Money is in cents. Whole yuan print with no decimals, for example 3000 -> "30".
 			// Otherwise there are two places, rounded half-up, for example 1050 -> "10.50".
 			if(money%100==0){
@@ -187,8 +186,7 @@ public class PayMainActivity extends BaseActivity implements
 		if ("yaya_alipay".equals(payMethod.payName)) {
 			// When Utils.isExistMsp reports false, payment runs on a background thread instead of
 			// opening the quick-pay screen. The progress bar shows until that thread reports back.
-			boolean ISutils = Utils.isExistMsp(mContext);
-			if(!ISutils){
+			if (!Utils.isExistMsp(mContext)) {
 				loadingBar.setVisibility(View.VISIBLE);
 				new PayMainPaymentThread(PayMainActivity.this).start();
 				return;
