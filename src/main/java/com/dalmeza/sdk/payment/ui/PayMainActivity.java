@@ -117,27 +117,26 @@ public class PayMainActivity extends BaseActivity implements
 		payMethodGrid.setOnItemClickListener(this);
 	}
 
-	 @Override
-	 protected void onActivityResult(int requestCode, int resultCode, Intent
-	 data) {
-	 super.onActivityResult(requestCode, resultCode, data);
-	 System.out.println("requestCode"+requestCode);
-	 System.out.println("resultCode"+resultCode);
-	 // Request code 0 is the only one started here. Child result 1 means success and 2 means
-	 // error. Cancel (3) and the default result are left unhandled, so this screen stays open for
-	 // another choice.
-	 if (requestCode == 0) {
-	 switch (resultCode) {
-	 case 1:
-	 // The reported money is always 0 on this path.
-	 onSuccess(AgentApp.mUser, AgentApp.mPayOrder, 0);
-	 break;
-	 case 2:
-	 onError(1);
-	 break;
-	 }
-	 }
-	 }
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		System.out.println("requestCode"+requestCode);
+		System.out.println("resultCode"+resultCode);
+		// Request code 0 is the only one started here. Child result 1 means success and 2 means
+		// error. Cancel (3) and the default result are left unhandled, so this screen stays open for
+		// another choice.
+		if (requestCode == 0) {
+			switch (resultCode) {
+			case 1:
+				// The reported money is always 0 on this path.
+				onSuccess(AgentApp.mUser, AgentApp.mPayOrder, 0);
+				break;
+			case 2:
+				onError(1);
+				break;
+			}
+		}
+	}
 
 	@Override
 	public void onClick(View view) {
