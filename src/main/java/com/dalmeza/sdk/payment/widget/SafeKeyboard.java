@@ -397,7 +397,7 @@ public class SafeKeyboard implements View.OnClickListener {
 			// Width is six 70 dp keys plus margins: at density 2, 840 + 6 × 2 × 7 = 924 px; the 7
 			// counts one extra key's margin beyond the six.
 			LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(
-					dpToPx(context, 70 * 6) + marginDensity * 2 * 7,
+					dpToPx(context, BUTTON_WIDTH_LANDSCAPE * 6) + marginDensity * 2 * 7,
 					dpToPx(context, DIALOG_TOP_HEIGHT_LANDSCAPE));
 			headerLayout.setLayoutParams(headerLayoutParams);
 			headerLayout.setBackgroundDrawable(createTopKeyBackground());
@@ -432,7 +432,7 @@ public class SafeKeyboard implements View.OnClickListener {
 
 			closeIcon = new ImageView(context);
 			RelativeLayout.LayoutParams closeIconLayoutParams = new RelativeLayout.LayoutParams(
-					dpToPx(context, 30), dpToPx(context, 30));
+					dpToPx(context, CLOSE_WIDTH), dpToPx(context, CLOSE_HEIGHT));
 			closeIconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			closeIcon.setLayoutParams(closeIconLayoutParams);
 			closeIcon.setBackgroundDrawable(createCloseIcon(context));
@@ -444,7 +444,7 @@ public class SafeKeyboard implements View.OnClickListener {
 			int paddingDensity1 = dpToPx(context, DIALOG_BOTTOM_PADDING);
 			LinearLayout keyboardLayout = new LinearLayout(context);
 			LinearLayout.LayoutParams keyboardLayoutParams = new LinearLayout.LayoutParams(
-					dpToPx(context, 70 * 6) + marginDensity * 2 * 7,
+					dpToPx(context, BUTTON_WIDTH_LANDSCAPE * 6) + marginDensity * 2 * 7,
 					dpToPx(context, 90) + marginDensity * 2 * 3);
 			keyboardLayout.setLayoutParams(keyboardLayoutParams);
 			keyboardLayout.setOrientation(LinearLayout.VERTICAL);
@@ -487,7 +487,7 @@ public class SafeKeyboard implements View.OnClickListener {
 			// Portrait width is three 90 dp keys plus margins: at density 2, 540 + 6 × 2 × 4 = 588
 			// px.
 			LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(
-					dpToPx(context, 90 * 3) + marginDensity * 2 * 4,
+					dpToPx(context, BUTTON_WIDTH_PROTRAIT * 3) + marginDensity * 2 * 4,
 					dpToPx(context, DIALOG_TOP_HEIGHT_PROTRAIT));
 			headerLayout.setLayoutParams(headerLayoutParams);
 			headerLayout.setBackgroundDrawable(createTopKeyBackground());
@@ -531,7 +531,7 @@ public class SafeKeyboard implements View.OnClickListener {
 			int marginDensity1 = dpToPx(context, BUTTON_MARGIN);
 			LinearLayout keyboardLayout = new LinearLayout(context);
 			LinearLayout.LayoutParams keyboardLayoutParams = new LinearLayout.LayoutParams(
-					dpToPx(context, 90 * 3) + marginDensity1 * 2 * 4,
+					dpToPx(context, BUTTON_WIDTH_PROTRAIT * 3) + marginDensity1 * 2 * 4,
 					dpToPx(context, 90 * 2) + marginDensity1 * 2 * 5);
 			keyboardLayout.setLayoutParams(keyboardLayoutParams);
 			keyboardLayout.setOrientation(LinearLayout.VERTICAL);
