@@ -50,7 +50,7 @@ public class SafeKeyboard implements View.OnClickListener {
 			10, 10, 10, 10 };
 
 	public static final int DIALOG_TOP_HEIGHT_LANDSCAPE = 60;
-	public static final int DIALOG_TOP_HEIGHT_PROTRAIT = 100;
+	public static final int DIALOG_TOP_HEIGHT_PORTRAIT = 100;
 
 	public static final int DIALOG_TOP_PADDING = 5;
 	public static final int DIALOG_BOTTOM_PADDING = 3;
@@ -63,13 +63,13 @@ public class SafeKeyboard implements View.OnClickListener {
 	public static final int INPUTBOX_HEIGHT = 34;
 	public static final int INPUTBOX_PADDING = 8;
 	public static final int INPUTBOX_MARGIN_LANDSCAPE = 3;
-	public static final int INPUTBOX_MARGIN_PROTRAIT = 7;
+	public static final int INPUTBOX_MARGIN_PORTRAIT = 7;
 
 	public static final int BUTTON_TEXT_SIZE = 24;
 	public static final int BUTTON_MARGIN = 3;
 	public static final int BUTTON_HEIGHT = 45;
 	public static final int BUTTON_WIDTH_LANDSCAPE = 70;
-	public static final int BUTTON_WIDTH_PROTRAIT = 90;
+	public static final int BUTTON_WIDTH_PORTRAIT = 90;
 
 	public static final int CLOSE_WIDTH = 30;
 	public static final int CLOSE_HEIGHT = 30;
@@ -227,7 +227,7 @@ public class SafeKeyboard implements View.OnClickListener {
 							BUTTON_HEIGHT));
 		} else {
 			layoutParams = new LinearLayout.LayoutParams(
-					dpToPx(context, BUTTON_WIDTH_PROTRAIT), dpToPx(context,
+					dpToPx(context, BUTTON_WIDTH_PORTRAIT), dpToPx(context,
 							BUTTON_HEIGHT));
 		}
 		layoutParams.setMargins(scaledDensity, scaledDensity, scaledDensity,
@@ -276,7 +276,7 @@ public class SafeKeyboard implements View.OnClickListener {
 			layoutParams.setMargins(marginDensity, marginDensity, marginDensity,
 					marginDensity);
 		} else {
-			int marginDensity = dpToPx(context, INPUTBOX_MARGIN_PROTRAIT);
+			int marginDensity = dpToPx(context, INPUTBOX_MARGIN_PORTRAIT);
 			layoutParams.setMargins(marginDensity, marginDensity, marginDensity,
 					marginDensity);
 		}
@@ -487,8 +487,8 @@ public class SafeKeyboard implements View.OnClickListener {
 			// Portrait width is three 90 dp keys plus margins: at density 2, 540 + 6 × 2 × 4 = 588
 			// px.
 			LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(
-					dpToPx(context, BUTTON_WIDTH_PROTRAIT * 3) + marginDensity * 2 * 4,
-					dpToPx(context, DIALOG_TOP_HEIGHT_PROTRAIT));
+					dpToPx(context, BUTTON_WIDTH_PORTRAIT * 3) + marginDensity * 2 * 4,
+					dpToPx(context, DIALOG_TOP_HEIGHT_PORTRAIT));
 			headerLayout.setLayoutParams(headerLayoutParams);
 			headerLayout.setBackgroundDrawable(createTopKeyBackground());
 			headerLayout.setPadding(paddingDensity, paddingDensity,
@@ -531,7 +531,7 @@ public class SafeKeyboard implements View.OnClickListener {
 			int marginDensity1 = dpToPx(context, BUTTON_MARGIN);
 			LinearLayout keyboardLayout = new LinearLayout(context);
 			LinearLayout.LayoutParams keyboardLayoutParams = new LinearLayout.LayoutParams(
-					dpToPx(context, BUTTON_WIDTH_PROTRAIT * 3) + marginDensity1 * 2 * 4,
+					dpToPx(context, BUTTON_WIDTH_PORTRAIT * 3) + marginDensity1 * 2 * 4,
 					dpToPx(context, 90 * 2) + marginDensity1 * 2 * 5);
 			keyboardLayout.setLayoutParams(keyboardLayoutParams);
 			keyboardLayout.setOrientation(LinearLayout.VERTICAL);
