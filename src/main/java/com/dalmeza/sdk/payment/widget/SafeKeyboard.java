@@ -217,7 +217,7 @@ public class SafeKeyboard implements View.OnClickListener {
 	private Button createKeyButton(Activity context, boolean isLandscape,
 			boolean isDarkTheme, String text) {
 		// The margin applies on all four sides, so adjacent keys sit 2 × BUTTON_MARGIN apart.
-		int scaledDensity = dpToPx(context, BUTTON_MARGIN);
+		int marginDensity = dpToPx(context, BUTTON_MARGIN);
 
 		Button button = new Button(context);
 		LinearLayout.LayoutParams layoutParams;
@@ -230,8 +230,8 @@ public class SafeKeyboard implements View.OnClickListener {
 					dpToPx(context, BUTTON_WIDTH_PORTRAIT), dpToPx(context,
 							BUTTON_HEIGHT));
 		}
-		layoutParams.setMargins(scaledDensity, scaledDensity, scaledDensity,
-				scaledDensity);
+		layoutParams.setMargins(marginDensity, marginDensity, marginDensity,
+				marginDensity);
 		button.setLayoutParams(layoutParams);
 		if (isDarkTheme) {
 			button.setTextColor(new ColorStateList(new int[][] {
@@ -266,7 +266,7 @@ public class SafeKeyboard implements View.OnClickListener {
 	}
 
 	private static ImageView createInputBox(Activity context, boolean isLandscape) {
-		int scaledDensity = dpToPx(context, INPUTBOX_PADDING);
+		int paddingDensity = dpToPx(context, INPUTBOX_PADDING);
 		ImageView inputBox = new ImageView(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				dpToPx(context, INPUTBOX_WIDTH), dpToPx(context, INPUTBOX_HEIGHT));
@@ -310,8 +310,8 @@ public class SafeKeyboard implements View.OnClickListener {
 		inputBox.setBackgroundDrawable(layerDrawable);
 		// FIT_XY stretches the dot drawn by onClick to fill the box inside its padding.
 		inputBox.setScaleType(ScaleType.FIT_XY);
-		inputBox.setPadding(scaledDensity, scaledDensity, scaledDensity,
-				scaledDensity);
+		inputBox.setPadding(paddingDensity, paddingDensity, paddingDensity,
+				paddingDensity);
 		return inputBox;
 	}
 
@@ -320,10 +320,10 @@ public class SafeKeyboard implements View.OnClickListener {
 
 		TextView textView = new TextView(context);
 
-		LinearLayout.LayoutParams lineparms = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				width, LayoutParams.WRAP_CONTENT);
 
-		textView.setLayoutParams(lineparms);
+		textView.setLayoutParams(layoutParams);
 		textView.setPadding(0, dpToPx(context, TITLE_TOP_BOTTOM_PADDING), 0,
 				dpToPx(context, TITLE_TOP_BOTTOM_PADDING));
 		textView.setText(title);
@@ -441,7 +441,7 @@ public class SafeKeyboard implements View.OnClickListener {
 
 			parent.addView(headerLayout);
 
-			int paddingDensity1 = dpToPx(context, DIALOG_BOTTOM_PADDING);
+			int bottomPaddingDensity = dpToPx(context, DIALOG_BOTTOM_PADDING);
 			LinearLayout keyboardLayout = new LinearLayout(context);
 			LinearLayout.LayoutParams keyboardLayoutParams = new LinearLayout.LayoutParams(
 					dpToPx(context, BUTTON_WIDTH_LANDSCAPE * 6) + marginDensity * 2 * 7,
@@ -449,20 +449,20 @@ public class SafeKeyboard implements View.OnClickListener {
 			keyboardLayout.setLayoutParams(keyboardLayoutParams);
 			keyboardLayout.setOrientation(LinearLayout.VERTICAL);
 			keyboardLayout.setBackgroundDrawable(createBottomKeyBackground());
-			keyboardLayout.setPadding(paddingDensity1, paddingDensity1,
-					paddingDensity1, paddingDensity1);
+			keyboardLayout.setPadding(bottomPaddingDensity, bottomPaddingDensity,
+					bottomPaddingDensity, bottomPaddingDensity);
 
-			LinearLayout numberRow11 = new LinearLayout(context);
-			numberRow11.setOrientation(LinearLayout.HORIZONTAL);
-			numberRow11.setLayoutParams(new LinearLayout.LayoutParams(
+			LinearLayout numberRow1 = new LinearLayout(context);
+			numberRow1.setOrientation(LinearLayout.HORIZONTAL);
+			numberRow1.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-			numberRow11.addView(btnOne);
-			numberRow11.addView(btnTwo);
-			numberRow11.addView(btnThree);
-			numberRow11.addView(btnFour);
-			numberRow11.addView(btnFive);
-			numberRow11.addView(btnDelete);
-			keyboardLayout.addView(numberRow11);
+			numberRow1.addView(btnOne);
+			numberRow1.addView(btnTwo);
+			numberRow1.addView(btnThree);
+			numberRow1.addView(btnFour);
+			numberRow1.addView(btnFive);
+			numberRow1.addView(btnDelete);
+			keyboardLayout.addView(numberRow1);
 
 			LinearLayout numberRow2 = new LinearLayout(context);
 			numberRow2.setOrientation(LinearLayout.HORIZONTAL);
@@ -527,26 +527,25 @@ public class SafeKeyboard implements View.OnClickListener {
 			headerLayout.addView(closeIcon);
 			parent.addView(headerLayout);
 
-			int paddingDensity1 = dpToPx(context, DIALOG_BOTTOM_PADDING);
-			int marginDensity1 = dpToPx(context, BUTTON_MARGIN);
+			int bottomPaddingDensity = dpToPx(context, DIALOG_BOTTOM_PADDING);
 			LinearLayout keyboardLayout = new LinearLayout(context);
 			LinearLayout.LayoutParams keyboardLayoutParams = new LinearLayout.LayoutParams(
-					dpToPx(context, BUTTON_WIDTH_PORTRAIT * 3) + marginDensity1 * 2 * 4,
-					dpToPx(context, 90 * 2) + marginDensity1 * 2 * 5);
+					dpToPx(context, BUTTON_WIDTH_PORTRAIT * 3) + marginDensity * 2 * 4,
+					dpToPx(context, 90 * 2) + marginDensity * 2 * 5);
 			keyboardLayout.setLayoutParams(keyboardLayoutParams);
 			keyboardLayout.setOrientation(LinearLayout.VERTICAL);
 			keyboardLayout.setBackgroundDrawable(createBottomKeyBackground());
-			keyboardLayout.setPadding(paddingDensity1, paddingDensity1,
-					paddingDensity1, paddingDensity1);
+			keyboardLayout.setPadding(bottomPaddingDensity, bottomPaddingDensity,
+					bottomPaddingDensity, bottomPaddingDensity);
 
-			LinearLayout numberRow11 = new LinearLayout(context);
-			numberRow11.setOrientation(LinearLayout.HORIZONTAL);
-			numberRow11.setLayoutParams(new LinearLayout.LayoutParams(
+			LinearLayout numberRow1 = new LinearLayout(context);
+			numberRow1.setOrientation(LinearLayout.HORIZONTAL);
+			numberRow1.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-			numberRow11.addView(btnOne);
-			numberRow11.addView(btnTwo);
-			numberRow11.addView(btnThree);
-			keyboardLayout.addView(numberRow11);
+			numberRow1.addView(btnOne);
+			numberRow1.addView(btnTwo);
+			numberRow1.addView(btnThree);
+			keyboardLayout.addView(numberRow1);
 
 			LinearLayout numberRow2 = new LinearLayout(context);
 			numberRow2.setOrientation(LinearLayout.HORIZONTAL);
@@ -589,8 +588,6 @@ public class SafeKeyboard implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v == this.btnOne) {
 			ImageView view = pwdBoxes[0];
-			GradientDrawable pwdDrawable = new GradientDrawable();
-
 			GradientDrawable pwdCodeOval = new GradientDrawable(Orientation.TOP_BOTTOM,
 					new int[] { 0xff444444, 0xff444444 });
 			pwdCodeOval.setShape(GradientDrawable.OVAL);
