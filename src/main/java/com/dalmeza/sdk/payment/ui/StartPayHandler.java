@@ -43,10 +43,10 @@ final class StartPayHandler extends Handler {
 				} else {
 					// Other amounts print with two decimals, rounded half up. For example, 1234
 					// shows as 12.34.
-					BigDecimal bd = new BigDecimal(AgentApp.mPayOrder.money);
-					BigDecimal bdd = new BigDecimal(100);
-					bd = bd.divide(bdd, 2, BigDecimal.ROUND_HALF_UP);
-					activity.dialog.setLoadText("\u672c\u6b21\u9700\u8981\u82b1\u8d39" + bd.toString()
+					BigDecimal amount = new BigDecimal(AgentApp.mPayOrder.money);
+					BigDecimal hundred = new BigDecimal(100);
+					amount = amount.divide(hundred, 2, BigDecimal.ROUND_HALF_UP);
+					activity.dialog.setLoadText("\u672c\u6b21\u9700\u8981\u82b1\u8d39" + amount.toString()
 							+ "\u4e2b\u4e2b\u5e01 ");
 				}
 				activity.dialog.setBtnText("\u7acb\u5373\u4ed8\u6b3e");
