@@ -62,7 +62,7 @@ DalmeZaPaymentCallback {
 
         // Deferred through the view's queue so the loading animation can start once the view is
         // attached.
-        loadingView.post(new StartThreadRunnable(this));
+        loadingView.post(new AlipayKuaiStartRunnable(this));
 
     }
 
@@ -91,7 +91,7 @@ DalmeZaPaymentCallback {
     }
 
     @Override
-    public void onSuccess(User U, Order G, int coin) {
+    public void onSuccess(User user, Order order, int type) {
         
         setResult(1);
         finish();

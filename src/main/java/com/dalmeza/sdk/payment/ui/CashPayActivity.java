@@ -84,7 +84,7 @@ public class CashPayActivity extends BaseActivity implements
 
 	Button getCodeButton;
 	CodeDialog codeDialog;
-	EditText unusedEdit;
+	EditText authCodeEdit;
 
 	/**
 	 * Countdown length in seconds for the verification code button.
@@ -214,7 +214,7 @@ public class CashPayActivity extends BaseActivity implements
 			bankListView.setAdapter(adapter);
 
 			bankListView
-					.setOnItemClickListener(new BankItemClickListener2(this));
+					.setOnItemClickListener(new CashBankItemClickListener(this));
 
 		}
 	}
@@ -309,7 +309,7 @@ public class CashPayActivity extends BaseActivity implements
 			mpDialog.setMessage("正在请求支付...");
 			mpDialog.setCancelable(false);
 			mpDialog.show();
-			new PaymentThread2(this).start();
+			new CashPayQuickPaymentThread(this).start();
 
 		} else if (v.getId() == ResourceUtil.getId(mContext, "tv_morebank")) {
 			bankInfoLayout.setVisibility(View.VISIBLE);
@@ -323,15 +323,15 @@ public class CashPayActivity extends BaseActivity implements
 		} else if (v.getId() == ResourceUtil.getId(mContext, "iv_warning")) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
-			View mContentView = View.inflate(mContext, ResourceUtil
+			View tipsView = View.inflate(mContext, ResourceUtil
 					.getLayoutId(mContext, "tips_cash_dialog"), null);
 			tipsDialog = builder.create();
 
-			tipsDialog.setView(mContentView, 0, 0, 0, 0);
+			tipsDialog.setView(tipsView, 0, 0, 0, 0);
 
 			tipsDialog.show();
 
-			mContentView.setOnTouchListener(new DismissPopupTouchListener(this));
+			tipsView.setOnTouchListener(new DismissPopupTouchListener(this));
 
 		} else if (v.getId() == ResourceUtil.getId(mContext, "btn_getcode")) {
 			sendVerifyCode();
@@ -360,7 +360,7 @@ public class CashPayActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(User U, Order G, int coin) {
+	public void onSuccess(User user, Order order, int type) {
 		setResult(1);
 		finish();
 	}
@@ -393,7 +393,7 @@ public class CashPayActivity extends BaseActivity implements
 		payResult.params.put("token", AgentApp.mUser.token);
 		payResult.params.put("app_id", DeviceUtil.getGameId(mContext));
 		payResult.params.put("bind_id", bankInfo.id);
-		new ConfirmPayThread3(this).start();
+		new CashPayQuickConfirmThread(this).start();
 	}
 
 	@Override
@@ -414,7 +414,7 @@ public class CashPayActivity extends BaseActivity implements
 		mpDialog.setMessage("正在请求支付...");
 		mpDialog.setCancelable(false);
 		mpDialog.show();
-		new CreditCardPaymentThread2(this).start();
+		new CashPayCardPaymentThread(this).start();
 
 	}
 

@@ -20,8 +20,8 @@ final class CashPayHandler extends Handler {
 
 	final CashPayActivity activity;
 
-	CashPayHandler(CashPayActivity a) {
-		activity = a;
+	CashPayHandler(CashPayActivity cashPayActivity) {
+		activity = cashPayActivity;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ final class CashPayHandler extends Handler {
 				activity.payResult.params.put("app_id",
 						DeviceUtil.getGameId(activity.mContext));
 				activity.payResult.params.put("ver", "1");
-				new ConfirmPayThread2(this).start();
+				new CashPayCardConfirmThread(this).start();
 			}
 			break;
 		case 3:
@@ -62,13 +62,13 @@ final class CashPayHandler extends Handler {
 					activity.mpDialog.setMessage("\u652f\u4ed8\u7ed3\u679c\u6b63\u5728\u786e\u8ba4\u4e2d...");
 					activity.mpDialog.show();
 					// The bill check uses the order number from params key p2_Order.
-					AgentApp.mPayOrder.id = (String) activity.payResult.params
+					AgentApp.mPayOrder.id = activity.payResult.params
 							.get("p2_Order");
-					new BillResultThread2(this).start();
+					new CashPayBillResultThread(this).start();
 				}
 			}
 			break;
-		case 4:
+		case CashPayActivity.FIRSTRESULTKUAI:
 			if (activity.payResult.success == 1) {
 				activity.mpDialog.dismiss();
 				activity.onError(0);
@@ -91,11 +91,11 @@ final class CashPayHandler extends Handler {
 						activity.codeDialog.setCancelable(false);
 						activity.codeDialog
 								.setLoadText(activity.confirmPay.error_msg);
-						activity.unusedEdit = activity.codeDialog
+						activity.authCodeEdit = activity.codeDialog
 								.getCodeEdit();
 						activity.getCodeButton = activity.codeDialog
 								.getCodeBtn();
-						activity.codeDialog.setPayNow(new PayNowClickListener2(
+						activity.codeDialog.setPayNow(new CashPayNowClickListener(
 								this));
 						activity.codeDialog
 								.setGetCode(new GetCodeClickListener(this));

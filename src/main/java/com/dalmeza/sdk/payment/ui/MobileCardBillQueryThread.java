@@ -4,8 +4,7 @@ import com.dalmeza.sdk.base.AgentApp;
 import com.dalmeza.sdk.payment.engine.ObtainData;
 
 /**
- * Polls the card payment's bill result: waits 6 s, then 5 s more and retries once if error_code is
- * 701, then posts 5.
+ * Polls the bill result after a payment, retrying once when the server answers 701.
  */
 final class MobileCardBillQueryThread extends Thread {
 	final MobileCardHandler owner;
@@ -17,19 +16,23 @@ final class MobileCardBillQueryThread extends Thread {
 	@Override
 	public final void run() {
 		try {
+			// Waits 6 s before the first query, and 5 s more before the one retry, about 11 s at
+			// most.
 			Thread.sleep(6000);
-			owner.owner.billResult = ObtainData.getBillResult(owner.owner.mContext, AgentApp.mUser, AgentApp.mPayOrder);
-			if (owner.owner.billResult.error_code == 701) {
+			owner.activity.billResult = ObtainData.getBillResult(owner.activity.mContext, AgentApp.mUser,
+					AgentApp.mPayOrder);
+			if (owner.activity.billResult.error_code == 701) {
 				Thread.sleep(5000);
-				owner.owner.billResult = ObtainData.getBillResult(owner.owner.mContext, AgentApp.mUser,
+				owner.activity.billResult = ObtainData.getBillResult(owner.activity.mContext, AgentApp.mUser,
 						AgentApp.mPayOrder);
 			}
-			owner.owner.handler.sendEmptyMessage(5);
+			owner.activity.handler.sendEmptyMessage(5);
 
 		} catch (Exception e) {
-			// Any failure, including a null result, sends 17 so the user is told not to pay twice.
-			owner.owner.handler.sendEmptyMessage(17);
 			e.printStackTrace();
+			// Any failure, including a null bill result, sends message 17, which tells the user to
+			// check their orders instead of paying again.
+			owner.activity.handler.sendEmptyMessage(17);
 		}
 	}
 }

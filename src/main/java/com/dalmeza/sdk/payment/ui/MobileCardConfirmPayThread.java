@@ -2,9 +2,6 @@ package com.dalmeza.sdk.payment.ui;
 
 import com.dalmeza.sdk.payment.engine.ObtainData;
 
-/**
- * Sends the confirm request for the card payment, then message 4 to the activity's handler.
- */
 final class MobileCardConfirmPayThread extends Thread {
 	final MobileCardHandler owner;
 
@@ -15,12 +12,13 @@ final class MobileCardConfirmPayThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			// If this throws, 18 is sent instead.
-			owner.owner.confirmPay = ObtainData.confirmPay(owner.owner.payResult);
-			owner.owner.handler.sendEmptyMessage(4);
+			// Runs off the main thread; the result is stored on the activity before message 4 is
+			// sent, so the handler reads it after. On failure 18 is sent.
+			owner.activity.confirmPay = ObtainData.confirmPay(owner.activity.payResult);
+			owner.activity.handler.sendEmptyMessage(4);
 		} catch (Exception e) {
 			e.printStackTrace();
-			owner.owner.handler.sendEmptyMessage(18);
+			owner.activity.handler.sendEmptyMessage(18);
 		}
 	}
 }

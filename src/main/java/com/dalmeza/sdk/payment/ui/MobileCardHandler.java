@@ -9,82 +9,70 @@ import com.dalmeza.sdk.utils.DeviceUtil;
 import com.dalmeza.sdk.utils.ToastUtil;
 
 /**
- * Drives the card payment steps. Message 3 is the payment reply, 4 is confirmation, 5 is the bill
- * query, and 17 and other codes are failures.
+ * Drives the phone-card payment steps of MobileCardActivity, as OtherWayHandler does for
+ * OtherWayActivity: 3 the payment reply, 4 the confirmation, 5 the bill query, 17 and other codes
+ * failures.
  */
 final class MobileCardHandler extends Handler {
-	final OtherWayActivity owner;
+	final MobileCardActivity activity;
 
-	MobileCardHandler(OtherWayActivity other) {
-		owner = other;
+	MobileCardHandler(MobileCardActivity mobileCardActivity) {
+		activity = mobileCardActivity;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 3:
-			// success 1 means failure here and success 0 means the step worked. Any other value
-			// does nothing, so the progress dialog stays open.
-			if (owner.payResult.success == 1) {
-				owner.mpDialog.dismiss();
-				owner.onError(0);
-				ToastUtil.showError(owner.mContext, owner.payResult.error_msg);
-			} else if (owner.payResult.success == 0) {
-				// Card amount, number and password plus user uid, token and game id are added to
-				// the server's params before the confirm request that reads them.
-				owner.payResult.params.put("pa7_cardAmt", owner.selectedAmount);
-				owner.payResult.params.put("pa8_cardNo", owner.cardNumber);
-				owner.payResult.params.put("pa9_cardPwd", owner.cardPassword);
-				owner.payResult.params.put("uid", AgentApp.mUser.uid + "");
-				owner.payResult.params.put("token", AgentApp.mUser.token);
-				owner.payResult.params.put("app_id", DeviceUtil.getGameId(owner.mContext));
+			if (activity.payResult.success == 1) {
+				activity.mpDialog.dismiss();
+				activity.onError(0);
+				ToastUtil.showError(activity.mContext, activity.payResult.error_msg);
+			} else if (activity.payResult.success == 0) {
+				activity.payResult.params.put("pa7_cardAmt", activity.selectedMoney);
+				activity.payResult.params.put("pa8_cardNo", activity.cardNumber);
+				activity.payResult.params.put("pa9_cardPwd", activity.cardPassword);
+				activity.payResult.params.put("uid", AgentApp.mUser.uid + "");
+				activity.payResult.params.put("token", AgentApp.mUser.token);
+				activity.payResult.params.put("app_id", DeviceUtil.getGameId(activity.mContext));
 				new MobileCardConfirmPayThread(this).start();
 			}
 			break;
 		case 4:
-			// A null confirmPay leaves the dialog showing with no further step.
-			if (owner.confirmPay != null) {
-				owner.mpDialog.dismiss();
-				if (owner.confirmPay.success == 1) {
-					owner.onError(0);
-					ToastUtil.showError(owner.mContext, owner.confirmPay.error_msg);
-				} else if (owner.confirmPay.success == 0) {
-					owner.mpDialog.dismiss();
-					owner.mpDialog.setMessage("支付结果正在确认中...");
-					owner.mpDialog.show();
-					// The order id comes from the payment params' p2_Order, so the bill query
-					// checks this payment's order.
-					AgentApp.mPayOrder.id = (String) owner.payResult.params.get("p2_Order");
+			if (activity.confirmPay != null) {
+				activity.mpDialog.dismiss();
+				if (activity.confirmPay.success == 1) {
+					activity.onError(0);
+					ToastUtil.showError(activity.mContext, activity.confirmPay.error_msg);
+				} else if (activity.confirmPay.success == 0) {
+					activity.mpDialog.setMessage("支付结果正在确认中...");
+					activity.mpDialog.show();
+					AgentApp.mPayOrder.id = activity.payResult.params.get("p2_Order");
 					new MobileCardBillQueryThread(this).start();
 				}
 			}
 			break;
 		case 5:
-			if (owner.billResult != null) {
-				owner.mpDialog.dismiss();
-				if (owner.billResult.success == 1) {
-					owner.onError(0);
-					ToastUtil.showError(owner.mContext, owner.billResult.error_msg);
-				} else if (owner.billResult.success == 0) {
-					owner.onSuccess(AgentApp.mUser, AgentApp.mPayOrder, 1);
-					ToastUtil.showSuccess(owner.mContext, owner.billResult.body);
-					owner.finish();
+			if (activity.billResult != null) {
+				activity.mpDialog.dismiss();
+				if (activity.billResult.success == 1) {
+					activity.onError(0);
+					ToastUtil.showError(activity.mContext, activity.billResult.error_msg);
+				} else if (activity.billResult.success == 0) {
+					activity.onSuccess(AgentApp.mUser, AgentApp.mPayOrder, 1);
+					ToastUtil.showSuccess(activity.mContext, activity.billResult.body);
 				}
 			}
 			break;
-		case 10:
-			ToastUtil.showError(owner.mContext, "获取支付结果失败");
-			break;
 		case 17:
-			owner.mpDialog.dismiss();
-			// 17 comes from a failed bill query, when payment may already have gone through.
-			Toast.makeText(owner.mContext, "数据异常，请到我的订单查看是否付款成功，请勿重复付款。", Toast.LENGTH_LONG).show();
-			owner.finish();
+			activity.mpDialog.dismiss();
+			Toast.makeText(activity.mContext, "数据异常，请到我的订单查看是否付款成功，请勿重复付款。", Toast.LENGTH_LONG).show();
+			activity.finish();
 			break;
 		default:
-			owner.mpDialog.dismiss();
-			Toast.makeText(owner.mContext, "数据异常，请再次支付。", Toast.LENGTH_LONG).show();
-			owner.finish();
+			activity.mpDialog.dismiss();
+			Toast.makeText(activity.mContext, "数据异常，请再次支付。", Toast.LENGTH_LONG).show();
+			activity.finish();
 			break;
 		}
 	}

@@ -89,16 +89,14 @@ public class PayMainActivity extends BaseActivity implements
 				new PayMainPayinfoLayoutListener(PayMainActivity.this));
 		if (goodsNameText != null && AgentApp.mPayOrder != null) {
 			goodsNameText.setText(AgentApp.mPayOrder.goods);
-			long money=0;
-			money = AgentApp.mPayOrder.money;
+			long money = AgentApp.mPayOrder.money;
 			// Money is in cents. Whole yuan print with no decimals, for example 3000 -> "30".
-			// Otherwise there are two places, rounded half-up (mode 4 = ROUND_HALF_UP), for
-			// example 1050 -> "10.50".
+			// Otherwise there are two places, rounded half-up, for example 1050 -> "10.50".
 			if(money%100==0){
 				moneyText.setText("金额: ￥" + money/100);
 			}else{
 			BigDecimal decimal = new BigDecimal(money).divide(new BigDecimal(100), 2,
-					4);// 四舍五入
+					BigDecimal.ROUND_HALF_UP);// 四舍五入
 			moneyText.setText("金额: ￥" + decimal.toString());
 			}
 		}
@@ -119,27 +117,26 @@ public class PayMainActivity extends BaseActivity implements
 		payMethodGrid.setOnItemClickListener(this);
 	}
 
-	 @Override
-	 protected void onActivityResult(int requestCode, int resultCode, Intent
-	 data) {
-	 super.onActivityResult(requestCode, resultCode, data);
-	 System.out.println("requestCode"+requestCode);
-	 System.out.println("resultCode"+resultCode);
-	 // Request code 0 is the only one started here. Child result 1 means success and 2 means
-	 // error. Cancel (3) and the default result are left unhandled, so this screen stays open for
-	 // another choice.
-	 if (requestCode == 0) {
-	 switch (resultCode) {
-	 case 1:
-	 // The reported money is always 0 on this path.
-	 onSuccess(AgentApp.mUser, AgentApp.mPayOrder, 0);
-	 break;
-	 case 2:
-	 onError(1);
-	 break;
-	 }
-	 }
-	 }
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		System.out.println("requestCode"+requestCode);
+		System.out.println("resultCode"+resultCode);
+		// Request code 0 is the only one started here. Child result 1 means success and 2 means
+		// error. Cancel (3) and the default result are left unhandled, so this screen stays open for
+		// another choice.
+		if (requestCode == 0) {
+			switch (resultCode) {
+			case 1:
+				// The reported money is always 0 on this path.
+				onSuccess(AgentApp.mUser, AgentApp.mPayOrder, 0);
+				break;
+			case 2:
+				onError(1);
+				break;
+			}
+		}
+	}
 
 	@Override
 	public void onClick(View view) {
@@ -181,15 +178,14 @@ public class PayMainActivity extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		PayMethod payMethod = (PayMethod) AgentApp.mPayMethods.get(position);
+		PayMethod payMethod = AgentApp.mPayMethods.get(position);
 		Intent intent = new Intent();
 		// mentid is stored globally before launching, because the child activities branch on it.
 		AgentApp.mentid = payMethod.mentid;
 		if ("yaya_alipay".equals(payMethod.payName)) {
 			// When Utils.isExistMsp reports false, payment runs on a background thread instead of
 			// opening the quick-pay screen. The progress bar shows until that thread reports back.
-			boolean ISutils = Utils.isExistMsp(mContext);
-			if(!ISutils){
+			if (!Utils.isExistMsp(mContext)) {
 				loadingBar.setVisibility(View.VISIBLE);
 				new PayMainPaymentThread(PayMainActivity.this).start();
 				return;

@@ -62,14 +62,14 @@ final class PayResultHandler extends Handler {
 					activity.mpDialog.show();
 					// Copies the order id from the payment response into the shared order, so the
 					// result query runs against that id.
-					AgentApp.mPayOrder.id = (String) activity.payResult.params
+					AgentApp.mPayOrder.id = activity.payResult.params
 							.get("p2_Order");
 					new CreditBillResultThread(this)
 							.start();
 				}
 			}
 			break;
-		case 4:
+		case CreditCardActivity.FIRSTRESULTKUAI:
 			// 支付请求结果 1失败，0成功
 			if (activity.payResult.success == 1) {
 				activity.mpDialog.dismiss();

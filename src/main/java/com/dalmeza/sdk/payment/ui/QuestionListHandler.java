@@ -12,14 +12,14 @@ final class QuestionListHandler extends Handler {
 
 	final QuestionListActivity activity;
 
-	QuestionListHandler(QuestionListActivity q) {
-		activity = q;
+	QuestionListHandler(QuestionListActivity questionListActivity) {
+		activity = questionListActivity;
 	}
 
 	@Override
     public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 3:
+		case QuestionListActivity.SHOWCONTENT:
 			activity.showContent();
 			break;
 		case 2:

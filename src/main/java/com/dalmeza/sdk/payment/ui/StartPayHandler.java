@@ -19,14 +19,14 @@ final class StartPayHandler extends Handler {
 
 	final StartPayActivity activity;
 
-	StartPayHandler(StartPayActivity s) {
-		activity = s;
+	StartPayHandler(StartPayActivity startPayActivity) {
+		activity = startPayActivity;
 	}
 
 	@Override
     public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case StartPayActivity.RESULT:
 			// mUser.money is parsed as a long and compared with the order amount in the same
 			// hundredths unit. If the balance falls short, the user is sent to PayMainActivity
 			// instead.
@@ -43,10 +43,10 @@ final class StartPayHandler extends Handler {
 				} else {
 					// Other amounts print with two decimals, rounded half up. For example, 1234
 					// shows as 12.34.
-					BigDecimal bd = new BigDecimal(AgentApp.mPayOrder.money);
-					BigDecimal bdd = new BigDecimal(100);
-					bd = bd.divide(bdd, 2, BigDecimal.ROUND_HALF_UP);
-					activity.dialog.setLoadText("\u672c\u6b21\u9700\u8981\u82b1\u8d39" + bd.toString()
+					BigDecimal amount = new BigDecimal(AgentApp.mPayOrder.money);
+					BigDecimal hundred = new BigDecimal(100);
+					amount = amount.divide(hundred, 2, BigDecimal.ROUND_HALF_UP);
+					activity.dialog.setLoadText("\u672c\u6b21\u9700\u8981\u82b1\u8d39" + amount.toString()
 							+ "\u4e2b\u4e2b\u5e01 ");
 				}
 				activity.dialog.setBtnText("\u7acb\u5373\u4ed8\u6b3e");
@@ -59,7 +59,7 @@ final class StartPayHandler extends Handler {
 				activity.finish();
 			}
 			break;
-		case 2:
+		case StartPayActivity.PAYRESULT:
 			// A success value of 0 means the payment went through. Any other value is reported as
 			// an error.
 			if (activity.confirmPay.success == 0) {
@@ -73,7 +73,7 @@ final class StartPayHandler extends Handler {
 				activity.onError(0);
 			}
 			break;
-		case 3:
+		case StartPayActivity.ERROR:
 			Toast.makeText(
 					activity.mContext,
 					"\u7f51\u7edc\u8fde\u63a5\u9519\u8bef,\u8bf7\u91cd\u65b0\u8fde\u63a5",

@@ -6,12 +6,12 @@ import com.dalmeza.sdk.payment.engine.ObtainData;
 /** 
  * 发起支付请求线程
  */
-final class PaymentThread2 extends Thread {
+final class CashPayQuickPaymentThread extends Thread {
 
 	// 支持Activity对象
 	private final CashPayActivity activity;
 	
-	PaymentThread2(CashPayActivity activity) {
+	CashPayQuickPaymentThread(CashPayActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,7 +21,7 @@ final class PaymentThread2 extends Thread {
 			// request.
 			activity.payResult = ObtainData.payment(
 					activity.mContext, AgentApp.mPayOrder, AgentApp.mUser, activity.payType);
-			activity.handler.sendEmptyMessage(4);
+			activity.handler.sendEmptyMessage(CashPayActivity.FIRSTRESULTKUAI);
 		} catch (Exception e) {
 			activity.handler.sendEmptyMessage(18);
 		}

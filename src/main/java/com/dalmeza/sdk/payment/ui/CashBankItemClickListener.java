@@ -5,17 +5,16 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.dalmeza.sdk.base.AgentApp;
-import com.dalmeza.sdk.domain.BankInfo;
 import com.dalmeza.sdk.utils.ResourceUtil;
 
 /** 
 * 银行列表项点击监听器
 */
-final class BankItemClickListener2 implements OnItemClickListener {
+final class CashBankItemClickListener implements OnItemClickListener {
 
 	private final CashPayActivity activity;
 
-	BankItemClickListener2(CashPayActivity activity) {
+	CashBankItemClickListener(CashPayActivity activity) {
 		this.activity = activity;
 	}
 
@@ -41,7 +40,7 @@ final class BankItemClickListener2 implements OnItemClickListener {
 		}
 		// The position indexes AgentApp.mUser.cashbanks directly, so the list must be in the same
 		// order as the adapter.
-		activity.bankInfo = (BankInfo) AgentApp.mUser.cashbanks.get(position);
+		activity.bankInfo = AgentApp.mUser.cashbanks.get(position);
 	}
 
 }

@@ -7,11 +7,11 @@ import android.widget.Toast;
 /** 
 * 弹出提示框的立即支付按钮的点击监听
 */
-final class PayNowClickListener2 implements OnClickListener {
+final class CashPayNowClickListener implements OnClickListener {
 
 	final CashPayHandler holder;
 
-	PayNowClickListener2(CashPayHandler holder) {
+	CashPayNowClickListener(CashPayHandler holder) {
 		this.holder = holder;
 	}
 
@@ -19,7 +19,7 @@ final class PayNowClickListener2 implements OnClickListener {
 	 * Reads the SMS code from the dialog and starts confirmation only when the code is not blank.
 	 */
 	public void onClick(View v) {
-		String smsCode = holder.activity.unusedEdit
+		String smsCode = holder.activity.authCodeEdit
 				.getText().toString().trim();
 		// The trimmed text is never null, so both checks reject only the empty string.
 		if ("".equals(smsCode) || smsCode.length() == 0) {
