@@ -15,7 +15,7 @@ import com.dalmeza.sdk.callback.DalmezaStartAnimationCallback;
 import com.dalmeza.sdk.domain.Order;
 import com.dalmeza.sdk.floatwidget.service.FloatService;
 import com.dalmeza.sdk.floatwidget.ui.AccountManageActivity;
-import com.dalmeza.sdk.floatwidget.ui.HelpActivty;
+import com.dalmeza.sdk.floatwidget.ui.FloatHelper;
 import com.dalmeza.sdk.payment.ui.StartPayActivity;
 import com.dalmeza.sdk.utils.ResourceUtil;
 
@@ -87,9 +87,9 @@ public class DalmeZa {
 		activity.startService(new Intent(activity, FloatService.class));
 		if (activity.getSharedPreferences("config", Activity.MODE_PRIVATE)
 				.getBoolean("float", false)) {
-			HelpActivty.getInstance().setContext(activity).onCreate();
+			FloatHelper.getInstance().setContext(activity).onCreate();
 		} else {
-			HelpActivty.getInstance().onDestroy();
+			FloatHelper.getInstance().onDestroy();
 		}
 	}
 }

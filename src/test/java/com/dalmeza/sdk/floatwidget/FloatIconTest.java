@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.dalmeza.sdk.floatwidget.service.FloatService;
 import com.dalmeza.sdk.floatwidget.ui.AccountManageActivity;
+import com.dalmeza.sdk.floatwidget.ui.FloatHelper;
 import com.dalmeza.sdk.floatwidget.ui.GameBBSActivity;
-import com.dalmeza.sdk.floatwidget.ui.HelpActivty;
 import com.dalmeza.sdk.floatwidget.ui.HomePageActivity;
 import com.dalmeza.sdk.floatwidget.ui.MainContentActivity;
 import com.dalmeza.sdk.main.DalmeZa;
@@ -88,9 +88,9 @@ public class FloatIconTest extends FloatTestBase {
 	@Test
 	public void helperSwitchSavesFloatAndInitShowsOrHidesTheHelper() throws Exception {
 		for (String name : new String[] { "context", "isAdded" }) {
-			Field f = HelpActivty.class.getDeclaredField(name);
+			Field f = FloatHelper.class.getDeclaredField(name);
 			f.setAccessible(true);
-			f.set(HelpActivty.getInstance(), name.equals("isAdded") ? (Object) false : null);
+			f.set(FloatHelper.getInstance(), name.equals("isAdded") ? (Object) false : null);
 		}
 		signIn();
 		HomePageActivity home = open(HomePageActivity.class);

@@ -12,34 +12,34 @@ import com.dalmeza.sdk.utils.ResourceUtil;
  * to the nearest side edge.
  */
 final class FloatLogoView extends ImageView {
-	final HelpActivty activity;
+	final FloatHelper helper;
 	private boolean isDragging;
 
-	public FloatLogoView(HelpActivty contex, Context context) {
+	public FloatLogoView(FloatHelper helper, Context context) {
 		super(context);
 		isDragging = false;
-		activity = contex;
-		setImageResource(ResourceUtil.getDrawableId(activity.context,
+		this.helper = helper;
+		setImageResource(ResourceUtil.getDrawableId(helper.context,
 				"yylogo"));
 	}
 
 	private void updateWindowPosition() {
 		// downX and downY are the offset of the touch inside the view, so the view's corner follows the
 		// finger.
-		activity.layoutParams.x = (int) (activity.touchX - activity.downX);
-		activity.layoutParams.y = (int) (activity.touchY - activity.downY);
-		activity.windowManager.updateViewLayout(this, activity.layoutParams);
+		helper.layoutParams.x = (int) (helper.touchX - helper.downX);
+		helper.layoutParams.y = (int) (helper.touchY - helper.downY);
+		helper.windowManager.updateViewLayout(this, helper.layoutParams);
 	}
 
 	@Override
 	public final boolean onTouchEvent(MotionEvent motionevent) {
-		activity.touchX = motionevent.getRawX();
-		activity.touchY = motionevent.getRawY();
+		helper.touchX = motionevent.getRawX();
+		helper.touchY = motionevent.getRawY();
 		// Action 0 is down, 2 is move and 1 is up.
 		switch (motionevent.getAction()) {
 		case 0: // '\0'
-			activity.downX = motionevent.getX();
-			activity.downY = motionevent.getY();
+			helper.downX = motionevent.getX();
+			helper.downY = motionevent.getY();
 			break;
 
 		case 2: // '\002'
@@ -47,28 +47,28 @@ final class FloatLogoView extends ImageView {
 			break;
 
 		case 1: // '\001'
-			int i = (int) motionevent.getX() - (int) activity.downX;
-			int j = (int) motionevent.getY() - (int) activity.downY;
+			int i = (int) motionevent.getX() - (int) helper.downX;
+			int j = (int) motionevent.getY() - (int) helper.downY;
 			int k = Math.abs(i);
 			// Movement of 5 px or less on both axes counts as a tap rather than a drag.
 			if (k <= 5 && Math.abs(j) <= 5) {
 				getId();
-				Intent intent = new Intent(activity.context,
+				Intent intent = new Intent(helper.context,
 						MainContentActivity.class);
 				// FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a context that
 				// is not an activity.
 				intent.setFlags(0x10000000);
-				activity.context.startActivity(intent);
+				helper.context.startActivity(intent);
 			} else {
 				// snap to the nearest screen edge
-				if (activity.touchX - activity.downX <= activity.screenWidth / 2)
-					activity.touchX = activity.downX;
+				if (helper.touchX - helper.downX <= helper.screenWidth / 2)
+					helper.touchX = helper.downX;
 				else
-					activity.touchX = activity.screenWidth;
+					helper.touchX = helper.screenWidth;
 				updateWindowPosition();
 				// The touch offset is reset after the snap, so the next gesture starts clean.
-				activity.downY = 0.0F;
-				activity.downX = 0.0F;
+				helper.downY = 0.0F;
+				helper.downX = 0.0F;
 			}
 			break;
 		}

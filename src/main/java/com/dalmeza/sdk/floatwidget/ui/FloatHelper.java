@@ -7,10 +7,9 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 
 /**
- * Despite its name, this is not an Activity but a singleton that manages the floating helper
- * window.
+ * A singleton that manages the floating helper window.
  */
-public class HelpActivty {
+public class FloatHelper {
 
 	Context context;
 	WindowManager windowManager = null;
@@ -22,11 +21,11 @@ public class HelpActivty {
 	 int screenWidth;	//小助手显示在左或右
 	private boolean isAdded=false;	//小助手是否已经显示
 
-	public static final HelpActivty getInstance() {
-		return HelpActivityHolder.helpActivity;
+	public static final FloatHelper getInstance() {
+		return FloatHelperHolder.helper;
 	}
 
-	public HelpActivty setContext(Context context) {
+	public FloatHelper setContext(Context context) {
 		// Only the first context is kept; later calls return the same instance without rebuilding
 		// the window.
 		if (this.context == null) {
@@ -56,7 +55,7 @@ public class HelpActivty {
 
 		}
 
-		return HelpActivityHolder.helpActivity;
+		return FloatHelperHolder.helper;
 
 	}
 
@@ -85,15 +84,15 @@ public class HelpActivty {
 	}
 
 	// 单例模式
-	private HelpActivty() {
+	private FloatHelper() {
 	}
 
 	/**
 	 * The holder class creates the instance lazily and thread-safely on the first getInstance
 	 * call.
 	 */
-	private static class HelpActivityHolder {
-		public static final HelpActivty helpActivity = new HelpActivty();
+	private static class FloatHelperHolder {
+		public static final FloatHelper helper = new FloatHelper();
 	}
 
 }
