@@ -5,12 +5,12 @@ import com.dalmeza.sdk.floatwidget.engine.ObtainData;
 
 final class ModifyPhoneThread extends Thread {
 	final ModifyPhoneActivity activity;
-	private final String newPhone;
+	private final String authCode;
 
-	ModifyPhoneThread(ModifyPhoneActivity modifyphoneactivity, String s) {
+	ModifyPhoneThread(ModifyPhoneActivity modifyphoneactivity, String authCode) {
 		super();
 		activity = modifyphoneactivity;
-		newPhone = s;
+		this.authCode = authCode;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ final class ModifyPhoneThread extends Thread {
 			// read it. A failure posts 2.
 			activity.result = ObtainData
 					.modifyPhone(activity.mContext, AgentApp.mUser,
-							activity.phone, newPhone);
+							activity.phone, authCode);
 			activity.handler.sendEmptyMessage(4);
 		} catch (Exception exception) {
 			exception.printStackTrace();
