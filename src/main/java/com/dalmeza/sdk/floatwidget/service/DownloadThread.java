@@ -7,9 +7,9 @@ final class DownloadThread extends Thread
 {
   final DownloadService downloadService;
 
-  DownloadThread(DownloadService downloadService, Runnable paramRunnable)
+  DownloadThread(DownloadService downloadService, Runnable task)
   {
-    super(paramRunnable);
+    super(task);
     this.downloadService = downloadService;
   }
 }

@@ -38,7 +38,7 @@ public class FloatService extends Service implements View.OnClickListener {
 	float moveDeltaX;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

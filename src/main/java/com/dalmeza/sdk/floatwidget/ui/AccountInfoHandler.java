@@ -18,9 +18,9 @@ import java.math.BigDecimal;
 final class AccountInfoHandler extends Handler {
 	final AccountManageActivity activity;
 
-	AccountInfoHandler(AccountManageActivity accountmanageactivity) {
+	AccountInfoHandler(AccountManageActivity activity) {
 		super();
-		activity = accountmanageactivity;
+		this.activity = activity;
 	}
 
 	@Override

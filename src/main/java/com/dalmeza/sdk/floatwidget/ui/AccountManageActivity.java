@@ -152,18 +152,18 @@ public class AccountManageActivity extends BaseActivity implements OnPageChangeL
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		switch(arg0){
+	public void onPageSelected(int position) {
+		switch(position){
 		case 0:
 			homeTab.performClick();
 			break;

@@ -16,7 +16,7 @@ final class AccountManageClickListener implements View.OnClickListener {
 	AccountManageClickListener(AccountManageActivity activity) {
 		this.activity = activity;
 	}
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		String str = activity.codeEdit.getText().toString().trim();
 		// The input is trimmed first, so whitespace-only input counts as empty and shows the
 		// toast.

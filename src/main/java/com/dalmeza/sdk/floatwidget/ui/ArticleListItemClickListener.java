@@ -16,7 +16,7 @@ final class ArticleListItemClickListener implements AdapterView.OnItemClickListe
 	ArticleListItemClickListener(ArticleListActivity activity) {
 		this.activity = activity;
 	}
-	public final void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent = new Intent(activity.mContext, ArticleShowActivity.class);
 		// The position indexes the activity's articles list directly, so the list must match the
 		// rows the adapter shows.

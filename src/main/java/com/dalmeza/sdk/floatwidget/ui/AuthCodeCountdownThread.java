@@ -3,9 +3,9 @@ package com.dalmeza.sdk.floatwidget.ui;
 final class AuthCodeCountdownThread extends Thread {
 	final ModifyPhoneActivity activity;
 
-	AuthCodeCountdownThread(ModifyPhoneActivity modifyphoneactivity) {
+	AuthCodeCountdownThread(ModifyPhoneActivity activity) {
 		super();
-		activity = modifyphoneactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import com.dalmeza.sdk.base.AgentApp;
 final class AuthCodeFetchThread extends Thread {
 	final ModifyPhoneActivity activity;
 
-	AuthCodeFetchThread(ModifyPhoneActivity modifyphoneactivity) {
+	AuthCodeFetchThread(ModifyPhoneActivity activity) {
 		super();
-		activity = modifyphoneactivity;
+		this.activity = activity;
 	}
 
 	@Override

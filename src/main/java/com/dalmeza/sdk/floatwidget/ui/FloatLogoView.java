@@ -32,14 +32,14 @@ final class FloatLogoView extends ImageView {
 	}
 
 	@Override
-	public final boolean onTouchEvent(MotionEvent motionevent) {
-		helper.touchX = motionevent.getRawX();
-		helper.touchY = motionevent.getRawY();
+	public final boolean onTouchEvent(MotionEvent event) {
+		helper.touchX = event.getRawX();
+		helper.touchY = event.getRawY();
 		// Action 0 is down, 2 is move and 1 is up.
-		switch (motionevent.getAction()) {
+		switch (event.getAction()) {
 		case 0: // '\0'
-			helper.downX = motionevent.getX();
-			helper.downY = motionevent.getY();
+			helper.downX = event.getX();
+			helper.downY = event.getY();
 			break;
 
 		case 2: // '\002'
@@ -47,8 +47,8 @@ final class FloatLogoView extends ImageView {
 			break;
 
 		case 1: // '\001'
-			int i = (int) motionevent.getX() - (int) helper.downX;
-			int j = (int) motionevent.getY() - (int) helper.downY;
+			int i = (int) event.getX() - (int) helper.downX;
+			int j = (int) event.getY() - (int) helper.downY;
 			int k = Math.abs(i);
 			// Movement of 5 px or less on both axes counts as a tap rather than a drag.
 			if (k <= 5 && Math.abs(j) <= 5) {

@@ -16,7 +16,7 @@ final class GameGiftCopyListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 		this.editText = editText;
 	}
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
 		activity.clipboardManager.setText(editText.getText().toString());
 	}

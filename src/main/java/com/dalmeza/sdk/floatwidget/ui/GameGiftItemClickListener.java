@@ -15,8 +15,8 @@ final class GameGiftItemClickListener implements AdapterView.OnItemClickListener
 	GameGiftItemClickListener(GameGiftActivity activity) {
 		this.activity = activity;
 	}
-	public final void onItemClick(AdapterView arg0, View arg1, int position,
-			long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		final GiftInfo giftInfo = (GiftInfo) activity.gifts.get(position);
 		GameGiftActivity.showGiftInfoDialog(activity, giftInfo);
 	}

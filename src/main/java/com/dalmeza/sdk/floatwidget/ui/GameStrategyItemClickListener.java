@@ -16,7 +16,7 @@ final class GameStrategyItemClickListener implements AdapterView.OnItemClickList
 	GameStrategyItemClickListener(GameGiftActivity activity) {
 		this.activity = activity;
 	}
-	public final void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent = new Intent(activity.mContext, ArticleShowActivity.class);
 		intent.putExtra("id", ((StrategyInfo) activity.strategies.get(position)).id);
 		activity.startActivity(intent);

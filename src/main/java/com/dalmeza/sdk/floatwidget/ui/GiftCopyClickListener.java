@@ -13,15 +13,15 @@ final class GiftCopyClickListener implements
 	final GiftListActivity activity;
 	private final EditText cdkeyText;
 
-	GiftCopyClickListener(GiftListActivity giftlistactivity,
-			EditText edittext) {
+	GiftCopyClickListener(GiftListActivity activity,
+			EditText cdkeyText) {
 		super();
-		activity = giftlistactivity;
-		cdkeyText = edittext;
+		this.activity = activity;
+		this.cdkeyText = cdkeyText;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// "clipboard" is the value of Context.CLIPBOARD_SERVICE.
 		activity.clipboardManager = (ClipboardManager) activity
 				.getSystemService("clipboard");

@@ -12,15 +12,15 @@ final class GiftExchangeClickListener implements
 	final GiftListActivity activity;
 	private final GiftInfo giftInfo;
 
-	GiftExchangeClickListener(GiftListActivity giftlistactivity,
-			GiftInfo giftinfo) {
+	GiftExchangeClickListener(GiftListActivity activity,
+			GiftInfo giftInfo) {
 		super();
-		activity = giftlistactivity;
-		giftInfo = giftinfo;
+		this.activity = activity;
+		this.giftInfo = giftInfo;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		(new GiftFetchThread(this, giftInfo)).start();
 	}
 }

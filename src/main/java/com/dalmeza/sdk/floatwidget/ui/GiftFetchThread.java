@@ -11,11 +11,11 @@ final class GiftFetchThread extends Thread {
 	private final GiftInfo giftInfo;
 	final GiftExchangeClickListener exchangeListener;
 
-	GiftFetchThread(GiftExchangeClickListener giftexchangeclicklistener,
-			GiftInfo giftinfo) {
+	GiftFetchThread(GiftExchangeClickListener exchangeListener,
+			GiftInfo giftInfo) {
 		super();
-		exchangeListener = giftexchangeclicklistener;
-		giftInfo = giftinfo;
+		this.exchangeListener = exchangeListener;
+		this.giftInfo = giftInfo;
 	}
 
 	@Override

@@ -6,20 +6,20 @@ import android.widget.AdapterView;
 import com.dalmeza.sdk.domain.GiftInfo;
 
 /**
- * Opens the detail for the tapped gift. Position i indexes activity.gifts directly.
+ * Opens the detail for the tapped gift. The position indexes activity.gifts directly.
  */
 final class GiftItemClickListener implements AdapterView.OnItemClickListener {
 	final GiftListActivity activity;
 
-	GiftItemClickListener(GiftListActivity giftlistactivity) {
+	GiftItemClickListener(GiftListActivity activity) {
 		super();
-		activity = giftlistactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
-		GiftInfo giftInfo = (GiftInfo) activity.gifts.get(i);
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		GiftInfo giftInfo = (GiftInfo) activity.gifts.get(position);
 		GiftListActivity.showGiftInfoDialog(activity, giftInfo);
 	}
 }

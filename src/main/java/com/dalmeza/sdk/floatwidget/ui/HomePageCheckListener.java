@@ -9,15 +9,15 @@ import android.widget.CompoundButton;
 final class HomePageCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final HomePageActivity activity;
 
-	HomePageCheckListener(HomePageActivity homepageactivity) {
+	HomePageCheckListener(HomePageActivity activity) {
 		super();
-		activity = homepageactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		SharedPreferences.Editor editor = activity.preferences.edit();
-		if (flag) {
+		if (isChecked) {
 			editor.putBoolean("float", true);
 			activity.helperText.setText("显示小助手");
 		} else {

@@ -11,9 +11,9 @@ import com.dalmeza.sdk.base.AgentApp;
 final class HomePageHandler extends Handler {
 	final HomePageActivity activity;
 
-	HomePageHandler(HomePageActivity homepageactivity) {
+	HomePageHandler(HomePageActivity activity) {
 		super();
-		activity = homepageactivity;
+		this.activity = activity;
 	}
 
 	@Override

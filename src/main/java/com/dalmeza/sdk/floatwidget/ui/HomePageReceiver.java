@@ -10,13 +10,13 @@ import android.content.Intent;
 final class HomePageReceiver extends BroadcastReceiver {
 	final HomePageActivity activity;
 
-	HomePageReceiver(HomePageActivity homepageactivity) {
+	HomePageReceiver(HomePageActivity activity) {
 		super();
-		activity = homepageactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onReceive(Context context, Intent i) {
+	public final void onReceive(Context context, Intent intent) {
 		// Unregisters first and clears the activity's field, so onStop does not unregister it again.
 		activity.unregisterReceiver(this);
 		activity.receiver = null;

@@ -12,9 +12,9 @@ import com.dalmeza.sdk.base.AgentApp;
 final class ModifyPhoneHandler extends Handler {
 	final ModifyPhoneActivity activity;
 
-	ModifyPhoneHandler(ModifyPhoneActivity modifyphoneactivity) {
+	ModifyPhoneHandler(ModifyPhoneActivity activity) {
 		super();
-		activity = modifyphoneactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class ModifyPhoneThread extends Thread {
 	final ModifyPhoneActivity activity;
 	private final String authCode;
 
-	ModifyPhoneThread(ModifyPhoneActivity modifyphoneactivity, String authCode) {
+	ModifyPhoneThread(ModifyPhoneActivity activity, String authCode) {
 		super();
-		activity = modifyphoneactivity;
+		this.activity = activity;
 		this.authCode = authCode;
 	}
 

@@ -65,7 +65,7 @@ public class MyGiftActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position indexes giftList directly, so the adapter must show giftList in the same order.
 		GiftInfo giftInfo = (GiftInfo) giftList.get(position);
 		View cdkeyView = View.inflate(mContext, ResourceUtil.getLayoutId(mContext, "gift_cdkey"), null);

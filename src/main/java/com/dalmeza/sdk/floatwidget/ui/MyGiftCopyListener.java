@@ -16,7 +16,7 @@ final class MyGiftCopyListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 		this.editText = editText;
 	}
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// The clipboard service is looked up again on every click and stored on the activity.
 		activity.clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
 		activity.clipboardManager.setText(editText.getText().toString());
