@@ -50,10 +50,10 @@ final class AccountInfoHandler extends Handler {
 			if(moneyValue % 100 == 0)
 				activity.yayabiMoneyView.setText(moneyValue/100+"");
 			else{
-				BigDecimal op = new BigDecimal(moneyValue);
-				BigDecimal b2 = new BigDecimal(100);
-				BigDecimal b3 = op.divide(b2, 2, BigDecimal.ROUND_HALF_UP);
-				activity.yayabiMoneyView.setText(b3.toString());
+				BigDecimal cents = new BigDecimal(moneyValue);
+				BigDecimal hundred = new BigDecimal(100);
+				BigDecimal amount = cents.divide(hundred, 2, BigDecimal.ROUND_HALF_UP);
+				activity.yayabiMoneyView.setText(amount.toString());
 			}
 			
 			activity.loginTimeView.setText("最后登录\n" + AgentApp.mUser.lasttime);

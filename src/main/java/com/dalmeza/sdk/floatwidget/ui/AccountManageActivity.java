@@ -61,14 +61,14 @@ public class AccountManageActivity extends BaseActivity implements OnPageChangeL
 	@Override
 	protected void logic() {
 		pageViews = new ArrayList();
-		Intent it1 = new Intent(mContext, HomePageActivity.class);
-		Intent it2 = new Intent(mContext, MoreGamesActivity.class);
-		Intent it3 = new Intent(mContext, NewsStrategyActivity.class);
-		Intent it4 = new Intent(mContext, GiftListActivity.class);
-		pageViews.add(createTabView("首页", it1));
-		pageViews.add(createTabView("精品推荐", it2));
-		pageViews.add(createTabView("活动攻略", it3));
-		pageViews.add(createTabView("礼包领取", it4));
+		Intent homeIntent = new Intent(mContext, HomePageActivity.class);
+		Intent moreGamesIntent = new Intent(mContext, MoreGamesActivity.class);
+		Intent strategyIntent = new Intent(mContext, NewsStrategyActivity.class);
+		Intent giftIntent = new Intent(mContext, GiftListActivity.class);
+		pageViews.add(createTabView("首页", homeIntent));
+		pageViews.add(createTabView("精品推荐", moreGamesIntent));
+		pageViews.add(createTabView("活动攻略", strategyIntent));
+		pageViews.add(createTabView("礼包领取", giftIntent));
 		pageAdapter = new MyPageAdapter(pageViews);
 		contentPager.setAdapter(pageAdapter);	
 		contentPager.setOnPageChangeListener(this);

@@ -17,14 +17,14 @@ final class AccountManageClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	public final void onClick(View v) {
-		String str = activity.codeEdit.getText().toString().trim();
+		String amount = activity.codeEdit.getText().toString().trim();
 		// The input is trimmed first, so whitespace-only input counts as empty and shows the
 		// toast.
-		if (("".equals(str)) || (str.length() == 0))
+		if (("".equals(amount)) || (amount.length() == 0))
 			Toast.makeText(activity.mContext, "数量不能为空", Toast.LENGTH_LONG).show();
 		else {
 			Intent intent = new Intent(activity.mContext, YayaPayMainActivity.class);
-			intent.putExtra("yayanum", str);
+			intent.putExtra("yayanum", amount);
 			activity.startActivity(intent);
 			// The activity is finished after starting payment, so back navigation skips it.
 			activity.finish();

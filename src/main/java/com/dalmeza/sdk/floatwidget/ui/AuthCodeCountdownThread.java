@@ -15,8 +15,8 @@ final class AuthCodeCountdownThread extends Thread {
 		while (!activity.isDestroyed() && activity.authCodeEdit.getText().toString().trim().length() == 0) {
 			try {
 				Thread.sleep(1000L);
-			} catch (InterruptedException interruptedexception) {
-				interruptedexception.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 			activity.handler.sendEmptyMessage(5);
 		}

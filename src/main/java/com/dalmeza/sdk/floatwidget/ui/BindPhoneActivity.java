@@ -60,8 +60,8 @@ public class BindPhoneActivity extends BaseActivity {
 		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		
 		LayoutParams lp = getWindow().getAttributes();
-		Display d = windowManager.getDefaultDisplay(); 
-		int width = d.getWidth();
+		Display display = windowManager.getDefaultDisplay(); 
+		int width = display.getWidth();
 		DisplayMetrics dm = new DisplayMetrics();  
 		dm = getResources().getDisplayMetrics();  
 		dm = new DisplayMetrics();

@@ -31,11 +31,11 @@ final class BindPhoneHandler extends Handler {
 				activity.mpDialog.dismiss();
 			// The toast text comes from message.obj, so whoever sends message 6 must attach a
 			// String.
-			String string=(String)message.obj;
+			String text=(String)message.obj;
 			// The button is disabled before the countdown starts, so repeated requests are blocked
 			// while it runs.
 			activity.getSecurityButton.setEnabled(false);
-			Toast.makeText(activity.mContext, string, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.mContext, text, Toast.LENGTH_LONG).show();
 			if (activity.result.success != 0) {
 				activity.getSecurityButton.setEnabled(true);
 				break;

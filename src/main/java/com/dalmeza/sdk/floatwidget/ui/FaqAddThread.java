@@ -18,8 +18,8 @@ final class FaqAddThread extends Thread {
 		try {
 			ObtainData.addFaq(activity.mContext, AgentApp.mUser, activity.content);
 			activity.handler.sendEmptyMessage(4);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			activity.handler.sendEmptyMessage(5);
 		}
 	}

@@ -30,12 +30,12 @@ final class FaqListHandler extends Handler {
 			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
 			break;
 		case 4:
-			Faq f = new Faq();
-			f.content = activity.content;
+			Faq faq = new Faq();
+			faq.content = activity.content;
 			// The new entry is marked as type 2 so the adapter can distinguish it.
-			f.type = 2;
+			faq.type = 2;
 			if (activity.faqAdapter != null) {
-				activity.faqs.add(f);
+				activity.faqs.add(faq);
 				activity.faqAdapter.notifyDataSetChanged();
 			}
 			// The input is cleared only after the entry has been added.

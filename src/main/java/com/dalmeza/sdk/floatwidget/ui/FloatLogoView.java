@@ -47,11 +47,11 @@ final class FloatLogoView extends ImageView {
 			break;
 
 		case 1: // '\001'
-			int i = (int) event.getX() - (int) helper.downX;
-			int j = (int) event.getY() - (int) helper.downY;
-			int k = Math.abs(i);
+			int dx = (int) event.getX() - (int) helper.downX;
+			int dy = (int) event.getY() - (int) helper.downY;
+			int k = Math.abs(dx);
 			// Movement of 5 px or less on both axes counts as a tap rather than a drag.
-			if (k <= 5 && Math.abs(j) <= 5) {
+			if (k <= 5 && Math.abs(dy) <= 5) {
 				getId();
 				Intent intent = new Intent(helper.context,
 						MainContentActivity.class);

@@ -51,8 +51,8 @@ public class ResetPasswordActivity extends BaseActivity {
 		// Window attributes are changed in init, after the content view is set, then applied at
 		// the end.
 		WindowManager.LayoutParams attributes = getWindow().getAttributes();
-		 Display d = windowManager.getDefaultDisplay(); // 获取屏幕宽、高
-		 int screenWidth = d.getWidth();
+		 Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高
+		 int screenWidth = display.getWidth();
 		 DisplayMetrics dm = new DisplayMetrics();
 		 DisplayMetrics dm2 = getResources().getDisplayMetrics();
 		 
