@@ -29,7 +29,7 @@ final class AccountInfoHandler extends Handler {
 		default:
 			break;
 		case 2: // '\002'
-			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", 0).show();
+			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
 			activity.finish();
 			break;
 		case 1: // '\001'

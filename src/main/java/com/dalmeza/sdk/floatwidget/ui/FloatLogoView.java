@@ -37,16 +37,16 @@ final class FloatLogoView extends ImageView {
 		helper.touchY = event.getRawY();
 		// Action 0 is down, 2 is move and 1 is up.
 		switch (event.getAction()) {
-		case 0: // '\0'
+		case MotionEvent.ACTION_DOWN:
 			helper.downX = event.getX();
 			helper.downY = event.getY();
 			break;
 
-		case 2: // '\002'
+		case MotionEvent.ACTION_MOVE:
 			updateWindowPosition();
 			break;
 
-		case 1: // '\001'
+		case MotionEvent.ACTION_UP:
 			int dx = (int) event.getX() - (int) helper.downX;
 			int dy = (int) event.getY() - (int) helper.downY;
 			int k = Math.abs(dx);
@@ -57,7 +57,7 @@ final class FloatLogoView extends ImageView {
 						MainContentActivity.class);
 				// FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a context that
 				// is not an activity.
-				intent.setFlags(0x10000000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				helper.context.startActivity(intent);
 			} else {
 				// snap to the nearest screen edge

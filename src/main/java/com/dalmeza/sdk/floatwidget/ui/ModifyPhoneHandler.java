@@ -29,7 +29,7 @@ final class ModifyPhoneHandler extends Handler {
 
 		case 2: // '\002'
 			activity.mpDialog.dismiss();
-			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", 0).show();
+			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
 			break;
 
 		case 3: // '\003'
@@ -43,10 +43,10 @@ final class ModifyPhoneHandler extends Handler {
 			// success == 0 means the change was accepted, and the screen closes after the message
 			// is shown.
 			if (activity.result.success == 0){
-				Toast.makeText(activity.mContext, activity.result.body, 0).show();
+				Toast.makeText(activity.mContext, activity.result.body, Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}else
-				Toast.makeText(activity.mContext, activity.result.body, 0).show();
+				Toast.makeText(activity.mContext, activity.result.body, Toast.LENGTH_SHORT).show();
 			break;
 
 		}
