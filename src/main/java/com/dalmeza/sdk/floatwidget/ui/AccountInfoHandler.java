@@ -28,11 +28,11 @@ final class AccountInfoHandler extends Handler {
 		switch (message.what) {
 		default:
 			break;
-		case 2: // '\002'
+		case AccountManageActivity.ERROR:
 			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
 			activity.finish();
 			break;
-		case 1: // '\001'
+		case AccountManageActivity.RESULT:
 			// When there is no nickname, the user name is shown alone and the id line is left
 			// empty.
 			if("".equals(AgentApp.mUser.nick) || AgentApp.mUser.nick == null){

@@ -18,9 +18,9 @@ final class AccountManageThread extends Thread {
 		try {
 			// AgentApp.mUser is overwritten globally, not just for this activity.
 			AgentApp.mUser = ObtainData.getUserInfo(activity.mContext, AgentApp.mUser);
-			activity.handler.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(AccountManageActivity.RESULT);
 		} catch (Exception e) {
-			activity.handler.sendEmptyMessage(2);
+			activity.handler.sendEmptyMessage(AccountManageActivity.ERROR);
 			e.printStackTrace();
 		}
 	}

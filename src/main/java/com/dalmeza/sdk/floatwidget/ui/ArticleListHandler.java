@@ -16,7 +16,7 @@ final class ArticleListHandler extends Handler {
 	}
 	public final void handleMessage(Message message) {
 		switch (message.what) {
-		case 3:
+		case ArticleListActivity.SHOWCONTENT:
 			activity.showContent();
 			break;
 		case 2:

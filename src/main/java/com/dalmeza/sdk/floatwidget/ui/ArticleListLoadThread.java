@@ -16,7 +16,7 @@ final class ArticleListLoadThread extends Thread {
 	public final void run() {
 		try {
 			activity.articles = ObtainData.getArticleList(activity.mContext, activity.type);
-			activity.handler.sendEmptyMessage(3);
+			activity.handler.sendEmptyMessage(ArticleListActivity.SHOWCONTENT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(2);

@@ -18,7 +18,7 @@ final class AuthCodeCountdownThread extends Thread {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			activity.handler.sendEmptyMessage(5);
+			activity.handler.sendEmptyMessage(ModifyPhoneActivity.AUTOAUTH);
 		}
 	}
 }

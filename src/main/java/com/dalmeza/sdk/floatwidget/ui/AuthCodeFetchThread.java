@@ -19,7 +19,7 @@ final class AuthCodeFetchThread extends Thread {
 			// An exception posts 2, the network error.
 			String authInfo = ObtainData.getAuthCode(AgentApp.mUser.userName);
 			Message message = new Message();
-			message.what = 3;
+			message.what = ModifyPhoneActivity.AUTHCODE;
 			message.obj = authInfo;
 			activity.handler.sendMessage(message);
 		} catch (Exception exception) {

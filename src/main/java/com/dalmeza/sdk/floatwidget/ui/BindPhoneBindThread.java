@@ -19,7 +19,7 @@ final class BindPhoneBindThread extends Thread {
 	public final void run() {
 		try {
 			activity.result = ObtainData.bindPhone(activity.mContext, AgentApp.mUser,activity.phone, phoneCode);
-			activity.handler.sendEmptyMessage(4);
+			activity.handler.sendEmptyMessage(BindPhoneActivity.BINDPHONERESULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(2);

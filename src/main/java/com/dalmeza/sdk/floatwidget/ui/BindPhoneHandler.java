@@ -48,7 +48,7 @@ final class BindPhoneHandler extends Handler {
 			}
 			activity.mCodeCountDown.start();
 			break;
-		case 4:
+		case BindPhoneActivity.BINDPHONERESULT:
 			activity.mpDialog.dismiss();
 			// A success value of 0 closes the screen; any other value only shows the server's
 			// message.

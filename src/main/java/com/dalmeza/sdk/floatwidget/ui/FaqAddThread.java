@@ -17,7 +17,7 @@ final class FaqAddThread extends Thread {
 	public final void run() {
 		try {
 			ObtainData.addFaq(activity.mContext, AgentApp.mUser, activity.content);
-			activity.handler.sendEmptyMessage(4);
+			activity.handler.sendEmptyMessage(FaqListActivity.ADDFAQRESULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(5);

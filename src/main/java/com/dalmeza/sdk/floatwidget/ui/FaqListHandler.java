@@ -19,7 +19,7 @@ final class FaqListHandler extends Handler {
 	}
 	public final void handleMessage(Message message) {
 		switch (message.what) {
-		case 3:
+		case FaqListActivity.SHOWCONTENT:
 			activity.showContent();
 			break;
 		case 2:
@@ -29,7 +29,7 @@ final class FaqListHandler extends Handler {
 		case 5:
 			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
 			break;
-		case 4:
+		case FaqListActivity.ADDFAQRESULT:
 			Faq faq = new Faq();
 			faq.content = activity.content;
 			// The new entry is marked as type 2 so the adapter can distinguish it.

@@ -16,7 +16,7 @@ final class FaqListLoadThread extends Thread {
 	public final void run() {
 		try {
 			activity.faqs = ObtainData.getQuestionList(activity.mContext, AgentApp.mUser);
-			activity.handler.sendEmptyMessage(3);
+			activity.handler.sendEmptyMessage(FaqListActivity.SHOWCONTENT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(2);

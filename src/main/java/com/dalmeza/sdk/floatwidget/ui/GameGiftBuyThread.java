@@ -21,7 +21,7 @@ final class GameGiftBuyThread extends Thread {
 		try {
 			listener.activity.gift = ObtainData.getGameGift(
 					listener.activity.mContext, AgentApp.mUser, gift.gift_id);
-			listener.activity.handler.sendEmptyMessage(5);
+			listener.activity.handler.sendEmptyMessage(GameGiftActivity.GETGIFTSUCCESS);
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.activity.handler.sendEmptyMessage(2);

@@ -17,7 +17,7 @@ final class GameGiftHandler extends Handler {
 	}
 	public final void handleMessage(Message message) {
 		switch (message.what) {
-		case 5:
+		case GameGiftActivity.GETGIFTSUCCESS:
 			// An is_success value of 1 means the claim succeeded; any other value shows the body
 			// text.
 			if (activity.gift.is_success == 1) {
@@ -26,10 +26,10 @@ final class GameGiftHandler extends Handler {
 				Toast.makeText(activity.mContext, activity.gift.body, Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 3:
+		case GameGiftActivity.SHOWGIFT:
 			activity.showGift();
 			break;
-		case 4:
+		case GameGiftActivity.SHOWSTRATEGY:
 			activity.showStrategy();
 			break;
 		case 2:

@@ -16,7 +16,7 @@ final class GameGiftListThread extends Thread {
 	public final void run() {
 		try {
 			activity.gifts = ObtainData.getGameGiftList(activity.mContext, 3);
-			activity.handler.sendEmptyMessage(3);
+			activity.handler.sendEmptyMessage(GameGiftActivity.SHOWGIFT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(2);

@@ -16,7 +16,7 @@ final class GameStrategyListThread extends Thread {
 	public final void run() {
 		try {
 			activity.strategies = ObtainData.getGameStrategyList(activity.mContext);
-			activity.handler.sendEmptyMessage(4);
+			activity.handler.sendEmptyMessage(GameGiftActivity.SHOWSTRATEGY);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(2);

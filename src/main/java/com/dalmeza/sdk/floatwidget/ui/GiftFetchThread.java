@@ -25,7 +25,7 @@ final class GiftFetchThread extends Thread {
 					exchangeListener.activity.mContext, AgentApp.mUser,
 					giftInfo.gift_id);
 			// Sent only when the fetch succeeded. An exception posts 2 instead.
-			exchangeListener.activity.handler.sendEmptyMessage(5);
+			exchangeListener.activity.handler.sendEmptyMessage(GiftListActivity.GETGIFTSUCCESS);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			exchangeListener.activity.handler.sendEmptyMessage(2);

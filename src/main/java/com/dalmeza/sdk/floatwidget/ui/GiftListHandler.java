@@ -18,14 +18,14 @@ final class GiftListHandler extends Handler {
 
 	public final void handleMessage(Message message) {
 		switch (message.what) {
-		case 5:
+		case GiftListActivity.GETGIFTSUCCESS:
 			if (activity.gift.is_success == 1) {
 				GiftListActivity.showCdkeyDialog(activity);
 			} else {
 				Toast.makeText(activity.mContext, activity.gift.body, Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 3:
+		case GiftListActivity.SHOWGIFT:
 			activity.showGift();
 			break;
 		case 2:

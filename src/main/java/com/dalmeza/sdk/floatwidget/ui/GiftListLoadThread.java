@@ -15,7 +15,7 @@ final class GiftListLoadThread extends Thread{
 	public final void run() {
 		try {
 			activity.gifts = ObtainData.getGameGiftList(activity.mContext, 3);
-			activity.handler.sendEmptyMessage(3);
+			activity.handler.sendEmptyMessage(GiftListActivity.SHOWGIFT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(2);

@@ -22,7 +22,7 @@ final class HomePageHandler extends Handler {
 		default:
 			break;
 
-		case 1: // '\001'
+		case HomePageActivity.RESULT:
 			// No logged-in user counts as not bound. Only phoneActive == 1 disables binding.
 			if(AgentApp.mUser == null || AgentApp.mUser.phoneActive != 1){
 				activity.bindPhoneButton.setEnabled(true);

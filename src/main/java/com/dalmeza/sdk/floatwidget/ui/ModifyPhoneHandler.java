@@ -22,23 +22,23 @@ final class ModifyPhoneHandler extends Handler {
 		switch (message.what) {
 		default:
 			break;
-		case 5: // '\005'
+		case ModifyPhoneActivity.AUTOAUTH:
 			// Fills the auth code field. A non-empty value ends AuthCodeCountdownThread.
 			activity.authCodeEdit.setText(AgentApp.mAuthNum);
 			break;
 
-		case 2: // '\002'
+		case 2:
 			activity.mpDialog.dismiss();
 			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
 			break;
 
-		case 3: // '\003'
+		case ModifyPhoneActivity.AUTHCODE:
 			activity.mpDialog.dismiss();
 			String authInfo = (String) message.obj;
 			activity.authInfoText.setText(authInfo);
 			break;
 
-		case 4: // '\004'
+		case ModifyPhoneActivity.MODIFYPHONERESULT:
 			activity.mpDialog.dismiss();
 			// success == 0 means the change was accepted, and the screen closes after the message
 			// is shown.

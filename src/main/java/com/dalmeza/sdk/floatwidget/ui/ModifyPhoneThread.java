@@ -21,7 +21,7 @@ final class ModifyPhoneThread extends Thread {
 			activity.result = ObtainData
 					.modifyPhone(activity.mContext, AgentApp.mUser,
 							activity.phone, authCode);
-			activity.handler.sendEmptyMessage(4);
+			activity.handler.sendEmptyMessage(ModifyPhoneActivity.MODIFYPHONERESULT);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			activity.handler.sendEmptyMessage(2);

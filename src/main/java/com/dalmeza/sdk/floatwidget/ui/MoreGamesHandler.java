@@ -19,7 +19,7 @@ final class MoreGamesHandler extends Handler {
 	}
 	public final void handleMessage(Message message) {
 		switch (message.what) {
-		case 2:
+		case MoreGamesActivity.MOREGAMELIST:
 			if (activity.games != null) {
 				GameAdapter adapter = new GameAdapter(activity.mContext, activity.games);
 				activity.gameListView.setAdapter(adapter);

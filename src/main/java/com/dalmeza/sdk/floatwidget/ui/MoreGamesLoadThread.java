@@ -16,7 +16,7 @@ final class MoreGamesLoadThread extends Thread {
 	public final void run() {
 		try {
 			activity.games = ObtainData.getGameList();
-			activity.handler.sendEmptyMessage(2);
+			activity.handler.sendEmptyMessage(MoreGamesActivity.MOREGAMELIST);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(3);

@@ -18,7 +18,7 @@ final class MyGiftHandler extends Handler {
 	}
 	public final void handleMessage(Message message) {
 		switch (message.what) {
-		case 0x05:
+		case MyGiftActivity.GIFTSRESULT:
 			// The progress dialog is dismissed before the adapter is set, so it closes even when
 			// the gift list is empty.
 			activity.mpDialog.dismiss();

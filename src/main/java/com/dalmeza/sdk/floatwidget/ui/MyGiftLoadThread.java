@@ -17,7 +17,7 @@ final class MyGiftLoadThread extends Thread {
 	public final void run() {
 		try {
 			activity.giftList = ObtainData.getGifts(activity.mContext, AgentApp.mUser);
-			activity.handler.sendEmptyMessage(0x05);
+			activity.handler.sendEmptyMessage(MyGiftActivity.GIFTSRESULT);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			activity.handler.sendEmptyMessage(2);

@@ -20,7 +20,7 @@ final class PayLogHandler extends Handler {
 	}
 	public final void handleMessage(Message message) {
 		switch (message.what) {
-		case 2:
+		case PayLogActivity.RESULT:
 			activity.loadingView.setVisibility(View.GONE);
 			if (activity.payStatus.success == 0) {
 					// When success is 0 but payLogs is null, the loading view is hidden and

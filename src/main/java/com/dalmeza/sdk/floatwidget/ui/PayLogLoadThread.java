@@ -17,7 +17,7 @@ final class PayLogLoadThread extends Thread {
 		try {
 			activity.payStatus = ObtainData.getPayLog(activity.mContext,
 					AgentApp.mUser);
-			activity.handler.sendEmptyMessage(2);
+			activity.handler.sendEmptyMessage(PayLogActivity.RESULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(3);

@@ -20,7 +20,7 @@ final class RechargeLogHandler extends Handler {
 	}
 	public final void handleMessage(Message message) {
 		switch (message.what) {
-		case 2:
+		case RechargeLogActivity.RESULT:
 			activity.loadingView.setVisibility(View.GONE);
 			if (activity.payStatus.success == 0) {
 				RechargeLogAdapter payLogAdapter = new RechargeLogAdapter(activity.mContext, activity.payStatus.payLogs);

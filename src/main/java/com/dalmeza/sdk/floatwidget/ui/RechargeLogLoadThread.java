@@ -17,7 +17,7 @@ final class RechargeLogLoadThread extends Thread {
 	public final void run() {
 		try {
 			activity.payStatus = ObtainData.getRechargeLog(activity.mContext, AgentApp.mUser);
-			activity.handler.sendEmptyMessage(2);
+			activity.handler.sendEmptyMessage(RechargeLogActivity.RESULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(3);

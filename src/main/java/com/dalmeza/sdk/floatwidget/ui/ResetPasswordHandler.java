@@ -20,7 +20,7 @@ final class ResetPasswordHandler extends Handler {
 	}
 	public final void handleMessage(Message message) {
 		switch (message.what) {
-		case 0x04:
+		case ResetPasswordActivity.MODIFYPASSRESULT:
 			activity.mpDialog.dismiss();
 			if (activity.result.success == 0) {
 				Toast.makeText(activity.mContext, activity.result.body, Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ final class ResetPasswordThread extends Thread {
 	public final void run() {
 		try {
 			activity.result = ObtainData.modifyPassword(activity.mContext, AgentApp.mUser,activity.oldPassword,activity.newPassword);
-			activity.handler.sendEmptyMessage(0x04);
+			activity.handler.sendEmptyMessage(ResetPasswordActivity.MODIFYPASSRESULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(2);
