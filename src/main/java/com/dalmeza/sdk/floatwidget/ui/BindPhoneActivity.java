@@ -72,25 +72,25 @@ public class BindPhoneActivity extends BaseActivity {
 		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
 			if(densityDPI >= 240 && density >= 1.5)
 			{
-				lp.width = (int) (width * 3 / 4);
+				lp.width = width * 3 / 4;
 			}
 			else
 			{
-				lp.width = (int) (width * 1 / 2);
+				lp.width = width * 1 / 2;
 			}
 			if(width <= 480){
-				lp.width = (int) (width * 3 / 4);
+				lp.width = width * 3 / 4;
 			}
 		}
 		else if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 			if(densityDPI >= 240 && density >= 1.5){
-				lp.width = (int) (width);
+				lp.width = width;
 			}
 			else{
-				lp.width = (int) (width * 3 / 4);
+				lp.width = width * 3 / 4;
 			}
 			if(width <= 320){
-				lp.width = (int) (width);
+				lp.width = width;
 			}
 		}
 		

@@ -64,21 +64,21 @@ public class ResetPasswordActivity extends BaseActivity {
 		// 1/2. A 960 px wide screen gets 720 or 480.
 		if (this.getResources().getConfiguration().orientation ==Configuration.ORIENTATION_LANDSCAPE) {
 			if(densityDpi >=240 && density >=1.5)
-				attributes.width = (int) (screenWidth*3/4);
+				attributes.width = screenWidth*3/4;
 			else 
-				attributes.width = (int) (screenWidth*1/2);
+				attributes.width = screenWidth*1/2;
 			// Screens 480 px wide or narrower always get 3/4 width, whatever the density.
 			if(screenWidth <= 480 )
-				attributes.width = (int) (screenWidth*3/4);
+				attributes.width = screenWidth*3/4;
 		} else if (this.getResources().getConfiguration().orientation ==Configuration.ORIENTATION_PORTRAIT) {
 			// Portrait on dense screens gets full width, otherwise 3/4. Screens 320 px wide or
 			// narrower get full width.
 			if(densityDpi >=240 && density >=1.5)
-				attributes.width = (int) (screenWidth);
+				attributes.width = screenWidth;
 			else 
-				attributes.width = (int) (screenWidth*3/4);
+				attributes.width = screenWidth*3/4;
 			if(screenWidth <= 320)
-				attributes.width =(int) (screenWidth);
+				attributes.width = screenWidth;
 		}
 		 // Dims whatever is behind the window by half.
 		 attributes.dimAmount = 0.5f;
@@ -102,9 +102,9 @@ public class ResetPasswordActivity extends BaseActivity {
 	public void onClick(View v) {
 		if(v.getId() == ResourceUtil.getId(mContext, "btn_submit")){
 			// Inputs are trimmed, so spaces at either end are never part of a password.
-			oldPassword = oldPasswordEdit.getText().toString().trim();;
-			newPassword = newPasswordEdit.getText().toString().trim();;
-			confirmPassword = newPasswordReEdit.getText().toString().trim();;
+			oldPassword = oldPasswordEdit.getText().toString().trim();
+			newPassword = newPasswordEdit.getText().toString().trim();
+			confirmPassword = newPasswordReEdit.getText().toString().trim();
 			// Checks run in order and only the first failure is shown. Each field must be 6 to 20
 			// characters long.
 			if("".equals(oldPassword)){
