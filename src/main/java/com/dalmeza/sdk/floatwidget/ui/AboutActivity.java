@@ -35,8 +35,7 @@ public class AboutActivity extends BaseActivity {
 	public void onClick(View v) {
 		if(v.getId() == ResourceUtil.getId(mContext, "iv_back")){
 			finish();
-			Intent it = new Intent(mContext, AccountManageActivity.class);
-			startActivity(it);
+			startActivity(new Intent(mContext, AccountManageActivity.class));
 		}
 	}
 

@@ -65,8 +65,7 @@ final class AccountInfoHandler extends Handler {
 			}
 			
 			// Tells the home page to refresh once the account data has arrived, whatever the start tab.
-			Intent intent = new Intent("fragmentupdater");
-			activity.mContext.sendBroadcast(intent);
+			activity.mContext.sendBroadcast(new Intent("fragmentupdater"));
 			
 			break;
 		}

@@ -54,8 +54,7 @@ public class AccountManageActivity extends BaseActivity implements OnPageChangeL
 
 	private View createTabView(String title,Intent intent){
 		Window window = activityManager.startActivity(title, intent);
-		View view = window.getDecorView();
-		return view;
+		return window.getDecorView();
 	}
 	
 	@Override
@@ -123,8 +122,7 @@ public class AccountManageActivity extends BaseActivity implements OnPageChangeL
 		activityManager = new LocalActivityManager(this, true);
 		activityManager.dispatchCreate(savedInstanceState);
 		setContentView(ResourceUtil.getLayoutId(mContext, "activity_accountmanager"));
-		Intent it = getIntent();
-		startTab = it.getIntExtra("flag", 1);
+		startTab = getIntent().getIntExtra("flag", 1);
 	}
 	
 	Handler handler = new AccountInfoHandler(this);

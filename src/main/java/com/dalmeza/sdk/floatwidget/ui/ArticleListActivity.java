@@ -1,6 +1,5 @@
 package com.dalmeza.sdk.floatwidget.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -58,8 +57,7 @@ public class ArticleListActivity extends BaseActivity {
 	@Override
 	protected void setView(Bundle savedInstanceState) {
 		setContentView(ResourceUtil.getLayoutId(mContext, "activity_articlelist"));
-		Intent it = getIntent();
-		type = it.getIntExtra("type", 0);
+		type = getIntent().getIntExtra("type", 0);
 	}
 	
 	Handler handler = new ArticleListHandler(this);

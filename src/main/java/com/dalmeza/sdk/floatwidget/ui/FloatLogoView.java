@@ -49,9 +49,8 @@ final class FloatLogoView extends ImageView {
 		case MotionEvent.ACTION_UP:
 			int dx = (int) event.getX() - (int) helper.downX;
 			int dy = (int) event.getY() - (int) helper.downY;
-			int k = Math.abs(dx);
 			// Movement of 5 px or less on both axes counts as a tap rather than a drag.
-			if (k <= 5 && Math.abs(dy) <= 5) {
+			if (Math.abs(dx) <= 5 && Math.abs(dy) <= 5) {
 				getId();
 				Intent intent = new Intent(helper.context,
 						MainContentActivity.class);

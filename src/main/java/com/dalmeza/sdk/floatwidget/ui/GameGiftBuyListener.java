@@ -18,8 +18,7 @@ final class GameGiftBuyListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		GameGiftBuyThread buyThread = new GameGiftBuyThread(this, gift);
-		buyThread.start();
+		new GameGiftBuyThread(this, gift).start();
 	}
 
 }

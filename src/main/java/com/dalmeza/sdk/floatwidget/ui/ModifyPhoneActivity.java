@@ -58,8 +58,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 	@Override
 	protected void logic() {
 		// Started as soon as the screen opens, before any code is requested.
-		AuthCodeCountdownThread authCodeCountdownThread = new AuthCodeCountdownThread(ModifyPhoneActivity.this);
-		authCodeCountdownThread.start();
+		new AuthCodeCountdownThread(ModifyPhoneActivity.this).start();
 	}
 
 	@Override
@@ -69,9 +68,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 			//显示加载页面框
 			mpDialog.show();
 			//给手机发送验证码
-		AuthCodeFetchThread authCodeFetchThread = new AuthCodeFetchThread(
-					ModifyPhoneActivity.this);
-			authCodeFetchThread.start();
+			new AuthCodeFetchThread(ModifyPhoneActivity.this).start();
 		}
 		//如果是绑定按钮
 		else if (v.getId() == ResourceUtil.getId(mContext, "btn_nowbind")) {
@@ -99,9 +96,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 			//显示加载框
 			mpDialog.show();
 			//与服务器联系
-			ModifyPhoneThread modifyPhoneBindThread = new ModifyPhoneThread(
-					ModifyPhoneActivity.this, authCode);
-			modifyPhoneBindThread.start();
+			new ModifyPhoneThread(ModifyPhoneActivity.this, authCode).start();
 		}
 		//如果是返回按钮，关闭当前页面
 		else if(v.getId() == ResourceUtil.getId(mContext, "iv_back")){
