@@ -23,8 +23,8 @@ final class RechargeLogHandler extends Handler {
 		case RechargeLogActivity.RESULT:
 			activity.loadingView.setVisibility(View.GONE);
 			if (activity.payStatus.success == 0) {
-				RechargeLogAdapter payLogAdapter = new RechargeLogAdapter(activity.mContext, activity.payStatus.payLogs);
-				activity.logListView.setAdapter(payLogAdapter);
+				RechargeLogAdapter rechargeLogAdapter = new RechargeLogAdapter(activity.mContext, activity.payStatus.payLogs);
+				activity.logListView.setAdapter(rechargeLogAdapter);
 				// Visible here, but setEmptyView shows it only while the list is empty.
 				activity.noDataView.setVisibility(View.VISIBLE);
 				activity.logListView.setEmptyView(activity.noDataView);
