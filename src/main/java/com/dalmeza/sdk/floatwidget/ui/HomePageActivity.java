@@ -131,7 +131,7 @@ public class HomePageActivity extends BaseActivity implements DalmeZaUserCallbac
 
 
 	@Override
-	public void onSuccess(User u, int type) {
+	public void onSuccess(User user, int type) {
 
 	}
 
