@@ -18,9 +18,9 @@ import java.math.BigDecimal;
 final class AccountInfoHandler extends Handler {
 	final AccountManageActivity activity;
 
-	AccountInfoHandler(AccountManageActivity accountmanageactivity) {
+	AccountInfoHandler(AccountManageActivity activity) {
 		super();
-		activity = accountmanageactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -28,11 +28,11 @@ final class AccountInfoHandler extends Handler {
 		switch (message.what) {
 		default:
 			break;
-		case 2: // '\002'
-			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", 0).show();
+		case AccountManageActivity.ERROR:
+			Toast.makeText(activity.mContext, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
 			activity.finish();
 			break;
-		case 1: // '\001'
+		case AccountManageActivity.RESULT:
 			// When there is no nickname, the user name is shown alone and the id line is left
 			// empty.
 			if("".equals(AgentApp.mUser.nick) || AgentApp.mUser.nick == null){
@@ -50,10 +50,10 @@ final class AccountInfoHandler extends Handler {
 			if(moneyValue % 100 == 0)
 				activity.yayabiMoneyView.setText(moneyValue/100+"");
 			else{
-				BigDecimal op = new BigDecimal(moneyValue);
-				BigDecimal b2 = new BigDecimal(100);
-				BigDecimal b3 = op.divide(b2, 2, BigDecimal.ROUND_HALF_UP);
-				activity.yayabiMoneyView.setText(b3.toString());
+				BigDecimal cents = new BigDecimal(moneyValue);
+				BigDecimal hundred = new BigDecimal(100);
+				BigDecimal amount = cents.divide(hundred, 2, BigDecimal.ROUND_HALF_UP);
+				activity.yayabiMoneyView.setText(amount.toString());
 			}
 			
 			activity.loginTimeView.setText("最后登录\n" + AgentApp.mUser.lasttime);
@@ -65,8 +65,7 @@ final class AccountInfoHandler extends Handler {
 			}
 			
 			// Tells the home page to refresh once the account data has arrived, whatever the start tab.
-			Intent intent = new Intent("fragmentupdater");
-			activity.mContext.sendBroadcast(intent);
+			activity.mContext.sendBroadcast(new Intent("fragmentupdater"));
 			
 			break;
 		}

@@ -54,21 +54,20 @@ public class AccountManageActivity extends BaseActivity implements OnPageChangeL
 
 	private View createTabView(String title,Intent intent){
 		Window window = activityManager.startActivity(title, intent);
-		View view = window.getDecorView();
-		return view;
+		return window.getDecorView();
 	}
 	
 	@Override
 	protected void logic() {
 		pageViews = new ArrayList();
-		Intent it1 = new Intent(mContext, HomePageActivity.class);
-		Intent it2 = new Intent(mContext, MoreGamesActivity.class);
-		Intent it3 = new Intent(mContext, NewsStrategyActivity.class);
-		Intent it4 = new Intent(mContext, GiftListActivity.class);
-		pageViews.add(createTabView("首页", it1));
-		pageViews.add(createTabView("精品推荐", it2));
-		pageViews.add(createTabView("活动攻略", it3));
-		pageViews.add(createTabView("礼包领取", it4));
+		Intent homeIntent = new Intent(mContext, HomePageActivity.class);
+		Intent moreGamesIntent = new Intent(mContext, MoreGamesActivity.class);
+		Intent strategyIntent = new Intent(mContext, NewsStrategyActivity.class);
+		Intent giftIntent = new Intent(mContext, GiftListActivity.class);
+		pageViews.add(createTabView("首页", homeIntent));
+		pageViews.add(createTabView("精品推荐", moreGamesIntent));
+		pageViews.add(createTabView("活动攻略", strategyIntent));
+		pageViews.add(createTabView("礼包领取", giftIntent));
 		pageAdapter = new MyPageAdapter(pageViews);
 		contentPager.setAdapter(pageAdapter);	
 		contentPager.setOnPageChangeListener(this);
@@ -123,8 +122,7 @@ public class AccountManageActivity extends BaseActivity implements OnPageChangeL
 		activityManager = new LocalActivityManager(this, true);
 		activityManager.dispatchCreate(savedInstanceState);
 		setContentView(ResourceUtil.getLayoutId(mContext, "activity_accountmanager"));
-		Intent it = getIntent();
-		startTab = it.getIntExtra("flag", 1);
+		startTab = getIntent().getIntExtra("flag", 1);
 	}
 	
 	Handler handler = new AccountInfoHandler(this);
@@ -152,18 +150,18 @@ public class AccountManageActivity extends BaseActivity implements OnPageChangeL
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		switch(arg0){
+	public void onPageSelected(int position) {
+		switch(position){
 		case 0:
 			homeTab.performClick();
 			break;

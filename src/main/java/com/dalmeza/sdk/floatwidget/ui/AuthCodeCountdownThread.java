@@ -3,9 +3,9 @@ package com.dalmeza.sdk.floatwidget.ui;
 final class AuthCodeCountdownThread extends Thread {
 	final ModifyPhoneActivity activity;
 
-	AuthCodeCountdownThread(ModifyPhoneActivity modifyphoneactivity) {
+	AuthCodeCountdownThread(ModifyPhoneActivity activity) {
 		super();
-		activity = modifyphoneactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -15,10 +15,10 @@ final class AuthCodeCountdownThread extends Thread {
 		while (!activity.isDestroyed() && activity.authCodeEdit.getText().toString().trim().length() == 0) {
 			try {
 				Thread.sleep(1000L);
-			} catch (InterruptedException interruptedexception) {
-				interruptedexception.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
-			activity.handler.sendEmptyMessage(5);
+			activity.handler.sendEmptyMessage(ModifyPhoneActivity.AUTOAUTH);
 		}
 	}
 }

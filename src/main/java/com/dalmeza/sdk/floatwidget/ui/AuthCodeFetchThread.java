@@ -8,9 +8,9 @@ import com.dalmeza.sdk.base.AgentApp;
 final class AuthCodeFetchThread extends Thread {
 	final ModifyPhoneActivity activity;
 
-	AuthCodeFetchThread(ModifyPhoneActivity modifyphoneactivity) {
+	AuthCodeFetchThread(ModifyPhoneActivity activity) {
 		super();
-		activity = modifyphoneactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ final class AuthCodeFetchThread extends Thread {
 			// An exception posts 2, the network error.
 			String authInfo = ObtainData.getAuthCode(AgentApp.mUser.userName);
 			Message message = new Message();
-			message.what = 3;
+			message.what = ModifyPhoneActivity.AUTHCODE;
 			message.obj = authInfo;
 			activity.handler.sendMessage(message);
 		} catch (Exception exception) {

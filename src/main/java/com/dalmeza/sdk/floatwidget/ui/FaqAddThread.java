@@ -17,9 +17,9 @@ final class FaqAddThread extends Thread {
 	public final void run() {
 		try {
 			ObtainData.addFaq(activity.mContext, AgentApp.mUser, activity.content);
-			activity.handler.sendEmptyMessage(4);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			activity.handler.sendEmptyMessage(FaqListActivity.ADDFAQRESULT);
+		} catch (Exception e) {
+			e.printStackTrace();
 			activity.handler.sendEmptyMessage(5);
 		}
 	}

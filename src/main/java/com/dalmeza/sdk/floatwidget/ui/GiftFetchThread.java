@@ -11,11 +11,11 @@ final class GiftFetchThread extends Thread {
 	private final GiftInfo giftInfo;
 	final GiftExchangeClickListener exchangeListener;
 
-	GiftFetchThread(GiftExchangeClickListener giftexchangeclicklistener,
-			GiftInfo giftinfo) {
+	GiftFetchThread(GiftExchangeClickListener exchangeListener,
+			GiftInfo giftInfo) {
 		super();
-		exchangeListener = giftexchangeclicklistener;
-		giftInfo = giftinfo;
+		this.exchangeListener = exchangeListener;
+		this.giftInfo = giftInfo;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ final class GiftFetchThread extends Thread {
 					exchangeListener.activity.mContext, AgentApp.mUser,
 					giftInfo.gift_id);
 			// Sent only when the fetch succeeded. An exception posts 2 instead.
-			exchangeListener.activity.handler.sendEmptyMessage(5);
+			exchangeListener.activity.handler.sendEmptyMessage(GiftListActivity.GETGIFTSUCCESS);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			exchangeListener.activity.handler.sendEmptyMessage(2);

@@ -11,9 +11,9 @@ import com.dalmeza.sdk.base.AgentApp;
 final class HomePageHandler extends Handler {
 	final HomePageActivity activity;
 
-	HomePageHandler(HomePageActivity homepageactivity) {
+	HomePageHandler(HomePageActivity activity) {
 		super();
-		activity = homepageactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class HomePageHandler extends Handler {
 		default:
 			break;
 
-		case 1: // '\001'
+		case HomePageActivity.RESULT:
 			// No logged-in user counts as not bound. Only phoneActive == 1 disables binding.
 			if(AgentApp.mUser == null || AgentApp.mUser.phoneActive != 1){
 				activity.bindPhoneButton.setEnabled(true);

@@ -5,12 +5,12 @@ import com.dalmeza.sdk.floatwidget.engine.ObtainData;
 
 final class ModifyPhoneThread extends Thread {
 	final ModifyPhoneActivity activity;
-	private final String newPhone;
+	private final String authCode;
 
-	ModifyPhoneThread(ModifyPhoneActivity modifyphoneactivity, String s) {
+	ModifyPhoneThread(ModifyPhoneActivity activity, String authCode) {
 		super();
-		activity = modifyphoneactivity;
-		newPhone = s;
+		this.activity = activity;
+		this.authCode = authCode;
 	}
 
 	@Override
@@ -20,8 +20,8 @@ final class ModifyPhoneThread extends Thread {
 			// read it. A failure posts 2.
 			activity.result = ObtainData
 					.modifyPhone(activity.mContext, AgentApp.mUser,
-							activity.phone, newPhone);
-			activity.handler.sendEmptyMessage(4);
+							activity.phone, authCode);
+			activity.handler.sendEmptyMessage(ModifyPhoneActivity.MODIFYPHONERESULT);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			activity.handler.sendEmptyMessage(2);
