@@ -20,10 +20,10 @@ public class Platform {
 
 	public void init(Context context) {
 		setContext(context);
-		starAnimation();
+		startAnimation();
 	}
 
-	private void starAnimation() {
+	private void startAnimation() {
 		// m_context must be an Activity; init must run first, or the casts here and in login and
 		// pay fail.
 		DalmeZa.animation((Activity) m_context, new DalmezaStartAnimationCallback() {
@@ -31,13 +31,13 @@ public class Platform {
 			@Override
 			public void onSuccess() {
 				System.out.println("播放动画成功");
-				// isSu makes the switch to Main happen at most once, even if onSuccess fires
+				// firstSuccess makes the switch to Main happen at most once, even if onSuccess fires
 				// again; the splash activity is finished before Main starts.
-				if (isSu) {
+				if (firstSuccess) {
 					((Activity) m_context).finish();
 					Intent intent = new Intent(m_context, Main.class);
 					m_context.startActivity(intent);
-					isSu = false;
+					firstSuccess = false;
 				}
 			}
 
@@ -66,14 +66,14 @@ public class Platform {
 
 			@Override
 			public void onSuccess(User user, int statusCode) {
-				PlatformMessage m = new PlatformMessage();
-				m.setCmdId(3500);
-				m.setBoolean(true);
+				PlatformMessage msg = new PlatformMessage();
+				msg.setCmdId(3500);
+				msg.setBoolean(true);
 				// The uid goes first and the token second; the receiver of cmd 3500 reads them in
 				// that order.
-				m.setString(user.uid + "");
-				m.setString(user.token);
-				m.send();
+				msg.setString(user.uid + "");
+				msg.setString(user.token);
+				msg.send();
 			}
 
 			@Override
@@ -89,9 +89,9 @@ public class Platform {
 			@Override
 			public void onLogout() {
 				System.out.println("注销");
-				PlatformMessage m = new PlatformMessage();
-				m.setCmdId(3);
-				m.send();
+				PlatformMessage msg = new PlatformMessage();
+				msg.setCmdId(3);
+				msg.send();
 			}
 		});
 	}
@@ -104,11 +104,11 @@ public class Platform {
 
 	}
 
-	public void pay(String orderId, String product_name, int money, int count,
+	public void pay(String orderId, String productName, int money, int count,
 			String notifyUrl) {
 		// money is in whole units and multiplied by 100L in long arithmetic, so 12 becomes 1200;
 		// the multiply cannot overflow int.
-		Order order = new Order(orderId, product_name, Long.valueOf(money * 100L), notifyUrl);
+		Order order = new Order(orderId, productName, Long.valueOf(money * 100L), notifyUrl);
 		DalmeZa.payment((Activity) m_context, order,
 				new DalmeZaPaymentCallback() {
 					@Override
@@ -135,12 +135,12 @@ public class Platform {
 	}
 
 	public void onExit() {
-		Intent intent1 = new Intent(m_context, FloatService.class);
-		m_context.stopService(intent1);
+		Intent intent = new Intent(m_context, FloatService.class);
+		m_context.stopService(intent);
 	}
 
-	public void decode(PlatformMessage platformMessage, short Id) {
-		switch (Id) {
+	public void decode(PlatformMessage platformMessage, short id) {
+		switch (id) {
 		case -2:// 支付
 			// Fields are read in the order they were written: order, name, fee, count, sign.
 			// Reordering these reads shifts every value.
@@ -169,5 +169,5 @@ public class Platform {
 	}
 
 	private Context m_context;
-	private Boolean isSu = true;
+	private Boolean firstSuccess = true;
 }
