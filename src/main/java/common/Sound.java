@@ -64,7 +64,7 @@ public class Sound  {
 	{
 		new Thread(new Runnable() { 
             public void run() {
-        		if("mounted".equals(android.os.Environment.getExternalStorageState()))
+        		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
         		{
 	        		String path = MainView.s_resPath + "13";
 	        		String files[] = new File(path).list();
@@ -113,7 +113,7 @@ public class Sound  {
 	
 	public static void loadSound(int soundID)
 	{
-		if("mounted".equals(android.os.Environment.getExternalStorageState()))
+		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 		{
 			String path = MainView.s_resPath + "13/" + soundID +".wav";
 			int realID = s_soundPool.load(path, 0);
@@ -148,7 +148,7 @@ public class Sound  {
 	
 	public static void loadMusic(int index)
 	{
-		if("mounted".equals(android.os.Environment.getExternalStorageState())){
+		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 			 String path = MainView.s_resPath + "13/"+index+".mp3";
 			 s_musicPoolMap.put(index, path);
 		}
@@ -180,7 +180,7 @@ public class Sound  {
 				s_lastMusicIndex = index;
 				s_mediaPlayer.reset();
 		    	String path = s_musicPoolMap.get(index);
-			    if("mounted".equals(android.os.Environment.getExternalStorageState()))
+			    if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 			    {
 			    	File localFile = new File(path);
 			    	s_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -212,7 +212,7 @@ public class Sound  {
 	
 	public static void loadMovie(int index)
 	{
-		if("mounted".equals(android.os.Environment.getExternalStorageState())){
+		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 			 String path = MainView.s_resPath + "13/"+index+".mp4";
 			 s_musicPoolMap.put(index, path);
 		}
@@ -242,7 +242,7 @@ public class Sound  {
         			public void run() {
                         MainView.s_videoView.setVisibility(View.VISIBLE);
             		}});
-			    if("mounted".equals(android.os.Environment.getExternalStorageState()))
+			    if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 			    {
 			    	File localFile = new File(path);
 			    	s_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
