@@ -39,7 +39,7 @@ public class Sound  {
 			s_mediaPlayer = new MediaPlayer();
 			s_mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {  
 			    @Override  
-			    public void onCompletion(MediaPlayer arg0) {  
+			    public void onCompletion(MediaPlayer mp) {  
 			    	MainView.s_videoView.setVisibility(View.INVISIBLE);
 			    	s_mediaPlayer.setDisplay(null);
 			    }
@@ -60,7 +60,7 @@ public class Sound  {
 		MainView.SetUpSoundArray(s_soundState,s_soundLoop);
 	}
 	
-	public static void loadAllSound(final String musicsPath)
+	public static void loadAllSound(final String resPath)
 	{
 		new Thread(new Runnable() { 
             public void run() {
@@ -74,12 +74,12 @@ public class Sound  {
 	        			String fullPath = path+"/"+files[i];
 	        			if((fullPath).indexOf(".wav") != -1)
 	        			{
-	        				int soundID = s_soundPool.load(fullPath, 0);
+	        				int realID = s_soundPool.load(fullPath, 0);
 	        				
 	        				//文件名即音效ID
 	        				String fileName = fullPath.substring(fullPath.lastIndexOf("/")+1, fullPath.length()-4);
-	        				int posID = Integer.valueOf(fileName);
-	        				s_soundPoolMap.put(posID, soundID);
+	        				int soundID = Integer.valueOf(fileName);
+	        				s_soundPoolMap.put(soundID, realID);
 	        			}
 	        		}
         		}
@@ -94,13 +94,13 @@ public class Sound  {
     	        			if(filePath.indexOf(".wav") != -1)
     	        			{
     	        				AssetFileDescriptor afd = MainView.s_context.getAssets().openFd(filePath);
-    	        				int soundID = s_soundPool.load(afd, 0);
+    	        				int realID = s_soundPool.load(afd, 0);
     	        				afd.close();
     	        				
     	        				//文件名即音效ID
     	        				String fileName = filePath.substring(filePath.lastIndexOf("/")+1, filePath.length()-4);
-    	        				int posID = Integer.valueOf(fileName);
-    	        				s_soundPoolMap.put(posID, soundID);
+    	        				int soundID = Integer.valueOf(fileName);
+    	        				s_soundPoolMap.put(soundID, realID);
     	        			}
     	        		}
         			} catch (IOException e) {
