@@ -104,7 +104,7 @@ public class MainView extends GLSurfaceView{
                 
                 
             default:
-            	int id = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+            	int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
             	final int type = event.getAction() & MotionEvent.ACTION_MASK;
             	final int count = event.getPointerCount();
         		final int[] pointId = new int[count];
@@ -137,7 +137,7 @@ public class MainView extends GLSurfaceView{
                 	s_gameView.queueEvent(new Runnable(){    
                 	@Override          
                 	public void run() {          
-        				NativeMouseEvent(type, (int)xs[id], (int)ys[id], count);
+        				NativeMouseEvent(type, (int)xs[pointerIndex], (int)ys[pointerIndex], count);
                 	}       
                 	});
                 }
@@ -180,7 +180,7 @@ public class MainView extends GLSurfaceView{
     public static int ACTIVITY_RESULT_LOAD_IMAGE = 564323;
     
     public static native boolean IsLimitMemory();
-    public static native void SetMemoryLimit(int i);
+    public static native void SetMemoryLimit(int limit);
     public static native void SetUpSoundArray(int state[], int loop[]);
     public static native void SendPlatformData(byte data[], int size);
     public static native void Nativeinit(String resPath, String appName, int width, int height, int densityDpi);
@@ -188,11 +188,11 @@ public class MainView extends GLSurfaceView{
     public static native void GameDraw();
     public synchronized native static void GameUpdate();
     public static native void GameRelease();
-    public static native void NativeMouseEvent(int type, int xs, int ys, int count);
+    public static native void NativeMouseEvent(int type, int x, int y, int count);
     public static native void NativeKeyEvent(int type, int keyCode);
     public static native void NativeSetContext(Context context);
     public static native void NativeSetRequestKeyBoard(boolean isShow);
-    public static native void NativeChange(int width, int hegiht);
+    public static native void NativeChange(int width, int height);
     public static native boolean NativeIsRequestKeyBoard();
     public static native String NativeGetContentText();
     public static native void NativeClearFocus();
@@ -212,8 +212,8 @@ public class MainView extends GLSurfaceView{
     }
     
     static void GetPhoto(){
-    	Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        ((Activity)s_context).startActivityForResult(i, ACTIVITY_RESULT_LOAD_IMAGE);
+    	Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ((Activity)s_context).startActivityForResult(intent, ACTIVITY_RESULT_LOAD_IMAGE);
     }
     
     public static void GetPhotoCallback(int requestCode, int resultCode, Intent data){
@@ -222,12 +222,12 @@ public class MainView extends GLSurfaceView{
 			Uri selectedImage = data.getData();
             if (selectedImage.getScheme().equals("content")) {  
 			    String[] filePathColumn = {MediaStore.Images.Media.DATA};
-			    Cursor c = s_context.getContentResolver().query(selectedImage, null, null, null, null);
-			    if (null != c && c.moveToFirst()) {
-			        picturePath = c.getString(c.getColumnIndex(filePathColumn[0]));
+			    Cursor cursor = s_context.getContentResolver().query(selectedImage, null, null, null, null);
+			    if (null != cursor && cursor.moveToFirst()) {
+			        picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
 			    }
-			    if (null != c) {
-			        c.close();
+			    if (null != cursor) {
+			        cursor.close();
 			    }
             } else if (selectedImage.getScheme().equals("file")) {  
             	picturePath = selectedImage.getPath();  
@@ -262,7 +262,7 @@ public class MainView extends GLSurfaceView{
 			.setPositiveButton("确认",   
 			    new DialogInterface.OnClickListener() {  
 			        @Override  
-			        public void onClick(DialogInterface arg0, int arg1) {  
+			        public void onClick(DialogInterface dialog, int which) {  
 			            exitGame();
 			        }  
 			    }) 
@@ -283,7 +283,7 @@ public class MainView extends GLSurfaceView{
 			.setPositiveButton("确认",   
 			    new DialogInterface.OnClickListener() {  
 			        @Override  
-			        public void onClick(DialogInterface arg0, int arg1) {  
+			        public void onClick(DialogInterface dialog, int which) {  
 			            exitGame();
 			        }  
 			    }).create().show(); 
@@ -295,9 +295,9 @@ public class MainView extends GLSurfaceView{
 		s_handler.post(new Runnable(){
 				public void run() {
 					final StatFs statFs = new StatFs(path.getPath());
-					long blocSize = statFs.getBlockSize();
-					long availaBlock = statFs.getAvailableBlocks();
-					if(availaBlock*blocSize < 1048576)
+					long blockSize = statFs.getBlockSize();
+					long availableBlocks = statFs.getAvailableBlocks();
+					if(availableBlocks*blockSize < 1048576)
 					{
 					new AlertDialog.Builder(s_context)  
 					.setTitle("SD卡空间不足")  
@@ -306,14 +306,14 @@ public class MainView extends GLSurfaceView{
 					.setPositiveButton("清理",   
 					    new DialogInterface.OnClickListener() {  
 					        @Override  
-					        public void onClick(DialogInterface arg0, int arg1) {  
+					        public void onClick(DialogInterface dialog, int which) {  
 					            exitGame();
 					        }  
 					    }) 
 					.setNegativeButton("继续", 
 							new DialogInterface.OnClickListener() {  
 						        @Override  
-						        public void onClick(DialogInterface arg0, int arg1) {  
+						        public void onClick(DialogInterface dialog, int which) {  
 						        	
 						        }  
 						    })
@@ -352,12 +352,12 @@ public class MainView extends GLSurfaceView{
     	    }});
     }
     
-    public static void setGameState(boolean bIsPause)
+    public static void setGameState(boolean isPause)
     {
-    	s_isGamePause = bIsPause;
+    	s_isGamePause = isPause;
     	if(s_isLoadSo)
     	{
-    		NativeSetGameState(bIsPause);
+    		NativeSetGameState(isPause);
     	}
     }
     
