@@ -32,8 +32,7 @@ public class MainView extends GLSurfaceView{
 			s_context = context;
 		
 		setFocusable(true);
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = context.getApplicationContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
 		int densityDpi = dm.densityDpi;
@@ -107,13 +106,11 @@ public class MainView extends GLSurfaceView{
             	int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
             	final int type = event.getAction() & MotionEvent.ACTION_MASK;
             	final int count = event.getPointerCount();
-        		final int[] pointId = new int[count];
         		final float[] xs = new float[count];
         		final float[] ys = new float[count];
             	
         		for(int i=0; i<count; ++i)
         		{
-        			pointId[i] = event.getPointerId(i);
         			xs[i]=event.getX(i);
         			ys[i]=event.getY(i);
         		}
@@ -212,7 +209,7 @@ public class MainView extends GLSurfaceView{
     }
     
     static void GetPhoto(){
-    	Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    	Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         ((Activity)s_context).startActivityForResult(intent, ACTIVITY_RESULT_LOAD_IMAGE);
     }
     

@@ -72,7 +72,7 @@ public class Sound  {
 	        		for(int i=0; i<files.length; ++i)
 	        		{
 	        			String fullPath = path+"/"+files[i];
-	        			if((fullPath).indexOf(".wav") != -1)
+	        			if(fullPath.indexOf(".wav") != -1)
 	        			{
 	        				int realID = s_soundPool.load(fullPath, 0);
 	        				
