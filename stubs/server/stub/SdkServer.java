@@ -166,8 +166,7 @@ public class SdkServer {
 				status = 404;
 				reply = "{}";
 			} else {
-				Object answer = route.handle(form);
-				reply = String.valueOf(answer);
+				reply = String.valueOf(route.handle(form));
 				if (reply.startsWith("<")) {
 					type = "text/html; charset=UTF-8";
 				}
