@@ -39,7 +39,7 @@ public class Sound  {
 			s_mediaPlayer = new MediaPlayer();
 			s_mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {  
 			    @Override  
-			    public void onCompletion(MediaPlayer arg0) {  
+			    public void onCompletion(MediaPlayer mp) {  
 			    	MainView.s_videoView.setVisibility(View.INVISIBLE);
 			    	s_mediaPlayer.setDisplay(null);
 			    }
@@ -60,11 +60,11 @@ public class Sound  {
 		MainView.SetUpSoundArray(s_soundState,s_soundLoop);
 	}
 	
-	public static void loadAllSound(final String musicsPath)
+	public static void loadAllSound(final String resPath)
 	{
 		new Thread(new Runnable() { 
             public void run() {
-        		if("mounted".equals(android.os.Environment.getExternalStorageState()))
+        		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
         		{
 	        		String path = MainView.s_resPath + "13";
 	        		String files[] = new File(path).list();
@@ -72,14 +72,14 @@ public class Sound  {
 	        		for(int i=0; i<files.length; ++i)
 	        		{
 	        			String fullPath = path+"/"+files[i];
-	        			if((fullPath).indexOf(".wav") != -1)
+	        			if(fullPath.indexOf(".wav") != -1)
 	        			{
-	        				int soundID = s_soundPool.load(fullPath, 0);
+	        				int realID = s_soundPool.load(fullPath, 0);
 	        				
 	        				//文件名即音效ID
 	        				String fileName = fullPath.substring(fullPath.lastIndexOf("/")+1, fullPath.length()-4);
-	        				int posID = Integer.valueOf(fileName);
-	        				s_soundPoolMap.put(posID, soundID);
+	        				int soundID = Integer.valueOf(fileName);
+	        				s_soundPoolMap.put(soundID, realID);
 	        			}
 	        		}
         		}
@@ -94,13 +94,13 @@ public class Sound  {
     	        			if(filePath.indexOf(".wav") != -1)
     	        			{
     	        				AssetFileDescriptor afd = MainView.s_context.getAssets().openFd(filePath);
-    	        				int soundID = s_soundPool.load(afd, 0);
+    	        				int realID = s_soundPool.load(afd, 0);
     	        				afd.close();
     	        				
     	        				//文件名即音效ID
     	        				String fileName = filePath.substring(filePath.lastIndexOf("/")+1, filePath.length()-4);
-    	        				int posID = Integer.valueOf(fileName);
-    	        				s_soundPoolMap.put(posID, soundID);
+    	        				int soundID = Integer.valueOf(fileName);
+    	        				s_soundPoolMap.put(soundID, realID);
     	        			}
     	        		}
         			} catch (IOException e) {
@@ -113,7 +113,7 @@ public class Sound  {
 	
 	public static void loadSound(int soundID)
 	{
-		if("mounted".equals(android.os.Environment.getExternalStorageState()))
+		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 		{
 			String path = MainView.s_resPath + "13/" + soundID +".wav";
 			int realID = s_soundPool.load(path, 0);
@@ -148,7 +148,7 @@ public class Sound  {
 	
 	public static void loadMusic(int index)
 	{
-		if("mounted".equals(android.os.Environment.getExternalStorageState())){
+		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 			 String path = MainView.s_resPath + "13/"+index+".mp3";
 			 s_musicPoolMap.put(index, path);
 		}
@@ -180,7 +180,7 @@ public class Sound  {
 				s_lastMusicIndex = index;
 				s_mediaPlayer.reset();
 		    	String path = s_musicPoolMap.get(index);
-			    if("mounted".equals(android.os.Environment.getExternalStorageState()))
+			    if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 			    {
 			    	File localFile = new File(path);
 			    	s_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -212,7 +212,7 @@ public class Sound  {
 	
 	public static void loadMovie(int index)
 	{
-		if("mounted".equals(android.os.Environment.getExternalStorageState())){
+		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 			 String path = MainView.s_resPath + "13/"+index+".mp4";
 			 s_musicPoolMap.put(index, path);
 		}
@@ -242,7 +242,7 @@ public class Sound  {
         			public void run() {
                         MainView.s_videoView.setVisibility(View.VISIBLE);
             		}});
-			    if("mounted".equals(android.os.Environment.getExternalStorageState()))
+			    if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 			    {
 			    	File localFile = new File(path);
 			    	s_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
